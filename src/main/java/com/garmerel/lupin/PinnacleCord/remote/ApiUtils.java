@@ -1,0 +1,19 @@
+package com.garmerel.lupin.PinnacleCord.remote;
+
+/**
+ * Holds static members only; the private constructor stops anyone from creating an instance.
+ */
+public class ApiUtils {
+
+    private ApiUtils(){ }
+
+    /**
+     * The trailing slash is required so that relative endpoint paths append after api/.
+     */
+    public static final String BASE_URL = "https://app-server.example/api/";
+    public static ApiInterface getApiInterface() {
+
+        return RetrofitClient.getPostClient(BASE_URL).create(ApiInterface.class);
+
+    }
+}
