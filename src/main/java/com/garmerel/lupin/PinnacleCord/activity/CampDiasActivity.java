@@ -252,7 +252,7 @@ public class CampDiasActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void afterTextChanged(Editable s) {
-                validateEditText(s, txtInputNoOfPatientScreen, getString(R.string.validation_date));
+                validateEditText(s, txtInputNoOfPatientScreen, getString(R.string.validation_no_of_patient));
             }
         });
 
@@ -269,7 +269,7 @@ public class CampDiasActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void afterTextChanged(Editable s) {
-                validateEditText(s, txtInputNoOfstrips, getString(R.string.validation_date));
+                validateEditText(s, txtInputNoOfstrips, getString(R.string.validation_strips_used));
             }
         });
 
@@ -286,7 +286,7 @@ public class CampDiasActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void afterTextChanged(Editable s) {
-                validateEditText(s, txtInputDoctorName, getString(R.string.validation_date));
+                validateEditText(s, txtInputDoctorName, getString(R.string.validation_doctor_name));
             }
         });
 
@@ -303,7 +303,7 @@ public class CampDiasActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void afterTextChanged(Editable s) {
-                validateEditText(s, txtInputNoOfRxn, getString(R.string.validation_date));
+                validateEditText(s, txtInputNoOfRxn, getString(R.string.validation_no_of_rxn));
             }
         });
 

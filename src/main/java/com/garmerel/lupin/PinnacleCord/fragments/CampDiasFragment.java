@@ -121,8 +121,8 @@ public class CampDiasFragment extends Fragment implements View.OnClickListener, 
     }
 
     /**
-     * Fetches the report for the current filters and shows it. An empty result changes neither the
-     * list nor the total, so rows from an earlier filter stay on screen.
+     * Fetches the report for the current filters and shows it. An empty result shows no rows and
+     * a total of 0.
      */
     private void getReportDataCampDias(String reportType) {
 
@@ -153,29 +153,24 @@ public class CampDiasFragment extends Fragment implements View.OnClickListener, 
                     // getCode is compared with equals, so a null body or null code throws here
                     // rather than falling into the else branch.
                     if (reportsModel.getCode().equals(200)) {
+                        totalRxnCount = reportsModel.getData().getTotalRxnCount();
 
-                        if (reportsModel.getData().getReportData().size() > 0) {
-                            totalRxnCount = reportsModel.getData().getTotalRxnCount();
+                        // clear() empties the old list object before the reference is swapped
+                        // for the server's list; an adapter still holding the old list would
+                        // see it empty.
+                        reportDataListCampDias.clear();
+                        reportDataListCampDias = reportsModel.getData().getReportData();
 
-                            // clear() empties the old list object before the reference is swapped
-                            // for the server's list; an adapter still holding the old list would
-                            // see it empty.
-                            reportDataListCampDias.clear();
-                            reportDataListCampDias = reportsModel.getData().getReportData();
-
-                            // Total shows as 0 when the server sends null or an empty string.
-                            if (totalRxnCount != null && !totalRxnCount.isEmpty()) {
-                                txtViewTotalRxnCampDias.setText("Total Rxn: " + totalRxnCount);
-                            } else {
-                                txtViewTotalRxnCampDias.setText("Total Rxn: 0");
-                            }
-
-                            if (reportDataListCampDias.size() > 0) {
-                                reportCampDiasListAdapter = new ReportCampDiasListAdapter(context, reportDataListCampDias);
-                                recyclerViewCampDias.setAdapter(reportCampDiasListAdapter);
-                                reportCampDiasListAdapter.notifyDataSetChanged();
-                            }
+                        // Total shows as 0 when the server sends null or an empty string.
+                        if (totalRxnCount != null && !totalRxnCount.isEmpty()) {
+                            txtViewTotalRxnCampDias.setText("Total Rxn: " + totalRxnCount);
+                        } else {
+                            txtViewTotalRxnCampDias.setText("Total Rxn: 0");
                         }
+
+                        reportCampDiasListAdapter = new ReportCampDiasListAdapter(context, reportDataListCampDias);
+                        recyclerViewCampDias.setAdapter(reportCampDiasListAdapter);
+                        reportCampDiasListAdapter.notifyDataSetChanged();
                     } else {
                         CommonFunctions.DismissProgressDialog(context);
                         Log.d("POST_REQUEST", "respone:: " + response.raw());

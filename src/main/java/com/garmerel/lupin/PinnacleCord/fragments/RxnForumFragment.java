@@ -130,26 +130,20 @@ public class RxnForumFragment extends Fragment implements View.OnClickListener, 
                     // A successful HTTP status can still carry a different code in the body; only
                     // 200 updates the screen.
                     if (reportsModel.getCode().equals(200)) {
-                        // When the report comes back empty, the old list and total stay on screen
-                        // unchanged, because nothing here clears them.
-                        if (reportsModel.getData().getReportData().size() > 0) {
-                            reportDataList.clear();
-                            totalRxnCount = reportsModel.getData().getTotalRxnCount();
-                            // The list reference is replaced by the one from the response, so the
-                            // adapter built below holds the server's list rather than the old one.
-                            reportDataList = reportsModel.getData().getReportData();
-                            // A null or empty total from the server is shown as 0.
-                            if (totalRxnCount != null && !totalRxnCount.isEmpty()) {
-                                txtViewTotalRxn.setText("Total Rxn: " + totalRxnCount);
-                            } else {
-                                txtViewTotalRxn.setText("Total Rxn: 0");
-                            }
-                            if (reportDataList.size() > 0) {
-                                reportListAdapter = new ReportRxnForumListAdapter(context, reportDataList);
-                                recyclerView.setAdapter(reportListAdapter);
-                                reportListAdapter.notifyDataSetChanged();
-                            }
+                        reportDataList.clear();
+                        totalRxnCount = reportsModel.getData().getTotalRxnCount();
+                        // The list reference is replaced by the one from the response, so the
+                        // adapter built below holds the server's list rather than the old one.
+                        reportDataList = reportsModel.getData().getReportData();
+                        // A null or empty total from the server is shown as 0.
+                        if (totalRxnCount != null && !totalRxnCount.isEmpty()) {
+                            txtViewTotalRxn.setText("Total Rxn: " + totalRxnCount);
+                        } else {
+                            txtViewTotalRxn.setText("Total Rxn: 0");
                         }
+                        reportListAdapter = new ReportRxnForumListAdapter(context, reportDataList);
+                        recyclerView.setAdapter(reportListAdapter);
+                        reportListAdapter.notifyDataSetChanged();
                     } else {
                         CommonFunctions.DismissProgressDialog(context);
                         Log.d("POST_REQUEST", "respone:: " + response.raw());
