@@ -1,6 +1,20 @@
 package com.garmerel.lupin.PinnacleCord;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garmerel.lupin.PinnacleCord.activity.DashBoardActivity;
+import com.garmerel.lupin.PinnacleCord.activity.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -10,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * One backend stand-in per Robolectric sandbox; the app reaches it through api.base.url, which
- * must be set before ApiUtils is first loaded.
+ * must be set before ApiUtils is first loaded. Also signs in and opens screens the way a user does.
  */
 public class Backend {
 
@@ -34,6 +48,66 @@ public class Backend {
             if (done.getAsBoolean()) return;
             try { Thread.sleep(25); } catch (InterruptedException e) { return; }
         }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the pending calls answer: idles until the stand-in has been quiet for a while. */
+    public static void settle() {
+        for (int i = 0; i < 8; i++) {
+            try { Thread.sleep(40); } catch (InterruptedException e) { return; }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Resets the stand-in's data, then signs in. */
+    public static LoginActivity signIn(String user, String password) {
+        get().reset();
+        return logIn(user, password);
+    }
+
+    /** Signs in on the login screen; returns the login activity (finished on success). */
+    public static LoginActivity logIn(String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edtTextUserName)).setText(user);
+        ((EditText) login.findViewById(R.id.edtTextPassword)).setText(password);
+        login.findViewById(R.id.linearLoginButton).performClick();
+        idleUntil(login::isFinishing);
+        return login;
+    }
+
+    /** Starts the activity the given intent names, as the system would; earlier starts are forgotten. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** The dashboard as opened after sign-in. */
+    public static DashBoardActivity dashboard() {
+        Intent intent = new Intent().putExtra("Doctor_Dialog", true);
+        return open(DashBoardActivity.class, intent);
+    }
+
+    /** Taps the dashboard tile with this title; returns the intent it started. */
+    public static Intent tapTile(DashBoardActivity dashboard, String title) {
+        RecyclerView tiles = dashboard.findViewById(R.id.recycler_Categories);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            View tile = tiles.getChildAt(i);
+            if (title.equals(((TextView) tile.findViewById(R.id.txtViewCategoriesName)).getText().toString())) {
+                tap(tiles, tile);
+                return shadowOf(dashboard).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no tile " + title);
+    }
+
+    /** A finger down and up on the centre of a child, through the view's touch handling. */
+    public static void tap(View parent, View child) {
+        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        parent.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
