@@ -21,7 +21,7 @@ public class DateTimeUtils {
         Date date;
         try {
             date = sdf.parse(dateTime);
-            SimpleDateFormat formatter = new SimpleDateFormat(newFormat, new Locale("US"));
+            SimpleDateFormat formatter = new SimpleDateFormat(newFormat, Locale.US);
             convertedTime = formatter.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
