@@ -1,9 +1,13 @@
 package com.garmerel.lupin.PinnacleCord;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +19,7 @@ import com.garmerel.lupin.PinnacleCord.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -102,12 +107,41 @@ public class Backend {
         throw new AssertionError("no tile " + title);
     }
 
-    /** A finger down and up on the centre of a child, through the view's touch handling. */
+    /** A finger down and up on the centre of a view anywhere inside parent, through parent's touch handling. */
     public static void tap(View parent, View child) {
-        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+        int[] origin = new int[2], at = new int[2];
+        parent.getLocationInWindow(origin);
+        child.getLocationInWindow(at);
+        float x = at[0] - origin[0] + child.getWidth() / 2f, y = at[1] - origin[1] + child.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         parent.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         parent.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list that a tab page of this type shows. */
+    public static RecyclerView pageList(FragmentActivity activity, Class<? extends Fragment> page) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) return (RecyclerView) f.getView();
+        }
+        throw new AssertionError("no page " + page.getSimpleName());
+    }
+
+    /** Taps a form's Submit; returns the message of the dialog it opened, or null when it opened none. */
+    public static String submit(Activity form) {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        form.findViewById(R.id.linearSubmitButton).performClick();
+        settle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog == before) return null;
+        String message = String.valueOf(shadowOf(dialog).getMessage());
+        dialog.dismiss();
+        return message;
+    }
+
+    /** The error a form field's TextInputLayout shows, or null. */
+    public static String error(Activity form, int layout) {
+        CharSequence error = ((TextInputLayout) form.findViewById(layout)).getError();
+        return error == null ? null : error.toString();
     }
 }

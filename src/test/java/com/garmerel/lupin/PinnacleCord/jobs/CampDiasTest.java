@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
-import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -79,26 +78,9 @@ public class CampDiasTest {
         return form.findViewById(R.id.linearViewRxn);
     }
 
-    /** Taps Submit; returns the message of the dialog it opened, or null when it opened none. */
-    private static String submit(Activity form) {
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        form.findViewById(R.id.linearSubmitButton).performClick();
-        Backend.settle();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        if (dialog == before) return null;
-        String message = String.valueOf(shadowOf(dialog).getMessage());
-        dialog.dismiss();
-        return message;
-    }
-
     private static Bitmap shown(Activity form, int slot) {
         Object drawable = ((ImageView) form.findViewById(slot)).getDrawable();
         return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
-    }
-
-    private static String error(Activity form, int layout) {
-        CharSequence error = ((TextInputLayout) form.findViewById(layout)).getError();
-        return error == null ? null : error.toString();
     }
 
     @Test
@@ -173,20 +155,20 @@ public class CampDiasTest {
         int stored = Backend.get().camps().size();
 
         // Brand rows first: a brand, its Rx count, no brand twice, at least one row.
-        assertEquals(form.getString(R.string.validation_select_brand), submit(form));
+        assertEquals(form.getString(R.string.validation_select_brand), Backend.submit(form));
         choose(form, R.id.spinnerBrand, 1);
-        assertEquals(form.getString(R.string.validation_select_rxn), submit(form));
+        assertEquals(form.getString(R.string.validation_select_rxn), Backend.submit(form));
         type(form, R.id.autoTextNoOfRxn, "5");
         form.findViewById(R.id.imgViewAddRxnView).performClick();
         View added = rows(form).getChildAt(1);
         ((Spinner) added.findViewById(R.id.spinnerBrand)).setSelection(1);
         Backend.settle();
         ((TextView) added.findViewById(R.id.autoTextNoOfRxn)).setText("2");
-        assertEquals(form.getString(R.string.validation_already_added), submit(form));
+        assertEquals(form.getString(R.string.validation_already_added), Backend.submit(form));
         added.findViewById(R.id.imgViewRemoveBrand).performClick();
         rows(form).getChildAt(0).findViewById(R.id.imgViewRemoveBrand).performClick();
         assertEquals(0, rows(form).getChildCount());
-        assertEquals(form.getString(R.string.validation_select_at_lest_brand), submit(form));
+        assertEquals(form.getString(R.string.validation_select_at_lest_brand), Backend.submit(form));
         form.findViewById(R.id.imgViewAddRxnView).performClick();
         ((Spinner) rows(form).getChildAt(0).findViewById(R.id.spinnerBrand)).setSelection(2);
         Backend.settle();
@@ -210,13 +192,13 @@ public class CampDiasTest {
                 () -> choose(form, R.id.spinnerDoctorSpeciality, 1),
                 () -> type(form, R.id.edtTextNoOfRxn, "5")};
         for (int i = 0; i < fields.length; i++) {
-            assertNull(submit(form));
-            assertEquals(form.getString(fields[i][1]), error(form, fields[i][0]));
-            if (i + 1 < fields.length) assertNull(error(form, fields[i + 1][0]));
+            assertNull(Backend.submit(form));
+            assertEquals(form.getString(fields[i][1]), Backend.error(form, fields[i][0]));
+            if (i + 1 < fields.length) assertNull(Backend.error(form, fields[i + 1][0]));
             fill[i].run();
-            assertNull(error(form, fields[i][0]));
+            assertNull(Backend.error(form, fields[i][0]));
         }
-        assertEquals(form.getString(R.string.upload_atlest_rnx_iamge), submit(form));
+        assertEquals(form.getString(R.string.upload_atlest_rnx_iamge), Backend.submit(form));
         assertEquals(stored, Backend.get().camps().size());
         assertFalse(form.isFinishing());
     }
@@ -232,11 +214,11 @@ public class CampDiasTest {
                 {R.id.edtTextNoOfRxn, R.id.txtInputNoOfRxn, R.string.validation_no_of_rxn}};
         for (int[] field : fields) {
             type(form, field[0], "12");
-            assertNull(error(form, field[1]));
+            assertNull(Backend.error(form, field[1]));
             type(form, field[0], "");
-            assertEquals(form.getString(field[2]), error(form, field[1]));
+            assertEquals(form.getString(field[2]), Backend.error(form, field[1]));
             type(form, field[0], "3");
-            assertNull(error(form, field[1]));
+            assertNull(Backend.error(form, field[1]));
         }
     }
 }

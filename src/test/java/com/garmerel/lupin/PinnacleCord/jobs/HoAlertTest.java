@@ -3,7 +3,6 @@ package com.garmerel.lupin.PinnacleCord.jobs;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -35,13 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.LEGACY) // the canvas records what the timeline draws
 public class HoAlertTest {
 
-    private static RecyclerView list(HoAlertActivity activity, Class<? extends Fragment> page) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(f)) return (RecyclerView) f.getView();
-        }
-        throw new AssertionError("no page " + page.getSimpleName());
-    }
-
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -62,7 +54,7 @@ public class HoAlertTest {
         Backend.signIn("mr1", "mr123");
         HoAlertActivity alert = Backend.open(HoAlertActivity.class, Backend.tapTile(Backend.dashboard(), "HO Alert"));
 
-        RecyclerView messages = list(alert, MessageHoAlertFragment.class);
+        RecyclerView messages = Backend.pageList(alert, MessageHoAlertFragment.class);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < messages.getChildCount(); i++) {
             View row = messages.getChildAt(i);
@@ -76,7 +68,7 @@ public class HoAlertTest {
 
         CommonTabLayout tabs = alert.findViewById(R.id.tl_3);
         Backend.tap(tabs, tabs.getChildAt(1));
-        RecyclerView appreciations = list(alert, NotificationHoAlertFragment.class);
+        RecyclerView appreciations = Backend.pageList(alert, NotificationHoAlertFragment.class);
         View first = appreciations.getChildAt(0), second = appreciations.getChildAt(1);
         assertEquals("Top Performer January", text(first, R.id.txtViewTitle));
         assertEquals(R.drawable.ic_pdf, shadowOf(((ImageView) first.findViewById(R.id.imageViewPDF)).getDrawable()).getCreatedFromResId());

@@ -3,11 +3,9 @@ package com.garmerel.lupin.PinnacleCord.jobs;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -55,13 +53,6 @@ public class HoConnectTest {
         AudioBrandFragment.lastPosition = -1;
     }
 
-    private static RecyclerView list(FragmentActivity activity, Class<? extends Fragment> page) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(f)) return (RecyclerView) f.getView();
-        }
-        throw new AssertionError("no page " + page.getSimpleName());
-    }
-
     private static void tapTab(FragmentActivity activity, int index) {
         CommonTabLayout tabs = activity.findViewById(R.id.tl_3);
         Backend.tap(tabs, tabs.getChildAt(index));
@@ -78,24 +69,12 @@ public class HoConnectTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** A tap on the centre of a view nested anywhere inside the list. */
-    private static void tapOn(RecyclerView list, View target) {
-        int[] origin = new int[2], at = new int[2];
-        list.getLocationInWindow(origin);
-        target.getLocationInWindow(at);
-        float x = at[0] - origin[0] + target.getWidth() / 2f, y = at[1] - origin[1] + target.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /**
      * Taps an audio row on its play button, which leaves the tap to the row. (A playing row shows
      * its seek bar in the middle, so a tap there seeks.)
      */
     private static void tapAudio(RecyclerView audios, int row) {
-        tapOn(audios, audios.getChildAt(row).findViewById(R.id.fab_play));
+        Backend.tap(audios, audios.getChildAt(row).findViewById(R.id.fab_play));
     }
 
     /** Taps each brand tile; returns the intents they started. */
@@ -109,7 +88,7 @@ public class HoConnectTest {
     }
 
     private static HoConnectBrandActivity openBrand(FragmentActivity hoConnect, Class<? extends Fragment> tab, int index) {
-        RecyclerView brands = list(hoConnect, tab);
+        RecyclerView brands = Backend.pageList(hoConnect, tab);
         Backend.tap(brands, brands.getChildAt(index));
         return Backend.open(HoConnectBrandActivity.class, shadowOf(hoConnect).getNextStartedActivity());
     }
@@ -151,12 +130,12 @@ public class HoConnectTest {
         HoConnectActivity hoConnect = Backend.open(HoConnectActivity.class, started);
 
         List<String> monthly = new ArrayList<>();
-        for (Intent brand : tapBrands(hoConnect, list(hoConnect, MonthlyBrandFragment.class))) {
+        for (Intent brand : tapBrands(hoConnect, Backend.pageList(hoConnect, MonthlyBrandFragment.class))) {
             monthly.add(brand.getStringExtra(Constant.BRAND_HO_NAME));
         }
         assertEquals(List.of("Pinnacor 10", "Glucomet 500"), monthly);
         tapTab(hoConnect, 1);
-        List<Intent> quarterly = tapBrands(hoConnect, list(hoConnect, QuarterlyBrandFragment.class));
+        List<Intent> quarterly = tapBrands(hoConnect, Backend.pageList(hoConnect, QuarterlyBrandFragment.class));
         assertEquals(1, quarterly.size());
         assertEquals("Cardiolin 5", quarterly.get(0).getStringExtra(Constant.BRAND_HO_NAME));
 
@@ -165,23 +144,23 @@ public class HoConnectTest {
         assertEquals("Pinnacor 10", ((TextView) brand.findViewById(R.id.TextViewTitle)).getText().toString());
         assertEquals(List.of("2", "2", "2"), List.of(badge(brand, 0), badge(brand, 1), badge(brand, 2)));
 
-        RecyclerView videos = list(brand, VideoBrandFragment.class);
+        RecyclerView videos = Backend.pageList(brand, VideoBrandFragment.class);
         View video = videos.getChildAt(0);
         assertEquals("Pinnacor 10 Mode of Action", text(video, R.id.txtViewTitle));
         assertEquals("How Pinnacor works", text(video, R.id.txtViewWebinar));
         assertEquals("04 Mar, 2025", text(video, R.id.txtViewDate));
-        tapOn(videos, video.findViewById(R.id.frameViewPlay));
+        Backend.tap(videos, video.findViewById(R.id.frameViewPlay));
         Intent player = shadowOf(brand).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(file("konnect/pinnacor_moa.mp4"), player.getStringExtra(Constant.VIDEOURL));
 
         tapTab(brand, 1);
-        RecyclerView audios = list(brand, AudioBrandFragment.class);
+        RecyclerView audios = Backend.pageList(brand, AudioBrandFragment.class);
         tapAudio(audios, 0);
         assertPlaying(audios.getChildAt(0));
 
         tapTab(brand, 2);
-        RecyclerView documents = list(brand, DocumentBrandFragment.class);
+        RecyclerView documents = Backend.pageList(brand, DocumentBrandFragment.class);
         View document = documents.getChildAt(0);
         assertEquals(R.drawable.ic_pdf, shadowOf(((ImageView) document.findViewById(R.id.imageViewPDF)).getDrawable()).getCreatedFromResId());
         assertEquals("Pinnacor 1...", text(document, R.id.txtViewTitle));
@@ -200,7 +179,7 @@ public class HoConnectTest {
         HoConnectActivity hoConnect = Backend.open(HoConnectActivity.class, new Intent());
         HoConnectBrandActivity brand = openBrand(hoConnect, MonthlyBrandFragment.class, 0);
         tapTab(brand, 1);
-        RecyclerView audios = list(brand, AudioBrandFragment.class);
+        RecyclerView audios = Backend.pageList(brand, AudioBrandFragment.class);
 
         tapAudio(audios, 0);
         assertPlaying(audios.getChildAt(0));
@@ -224,6 +203,6 @@ public class HoConnectTest {
         assertEquals("Quarterly", brand.getIntent().getStringExtra(Constant.BRAND_KONNECT_TYPE));
         assertEquals("Cardiolin 5", ((TextView) brand.findViewById(R.id.TextViewTitle)).getText().toString());
         assertEquals(List.of("1", "1", "2"), List.of(badge(brand, 0), badge(brand, 1), badge(brand, 2)));
-        assertEquals("Cardiolin 5 Clinical Data", text(list(brand, VideoBrandFragment.class).getChildAt(0), R.id.txtViewTitle));
+        assertEquals("Cardiolin 5 Clinical Data", text(Backend.pageList(brand, VideoBrandFragment.class).getChildAt(0), R.id.txtViewTitle));
     }
 }

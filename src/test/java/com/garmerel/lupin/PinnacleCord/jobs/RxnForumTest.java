@@ -11,7 +11,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
-import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -84,23 +83,6 @@ public class RxnForumTest {
         ((TextView) row.findViewById(R.id.autoTextNoOfRxn)).setText(count);
     }
 
-    /** Taps Submit; returns the message of the dialog it opened, or null when it opened none. */
-    private static String submit(Activity form) {
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        form.findViewById(R.id.linearSubmitButton).performClick();
-        Backend.settle();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        if (dialog == before) return null;
-        String message = String.valueOf(shadowOf(dialog).getMessage());
-        dialog.dismiss();
-        return message;
-    }
-
-    private static String error(Activity form, int layout) {
-        CharSequence error = ((TextInputLayout) form.findViewById(layout)).getError();
-        return error == null ? null : error.toString();
-    }
-
     @Test
     public void mrFillsTheFormTakesAPhotoAndTheStandInStoresThePrescription() {
         RxnForumActivity form = openRxnForum();
@@ -165,9 +147,9 @@ public class RxnForumTest {
         RxnForumActivity form = openRxnForum();
         int stored = Backend.get().prescriptions().size();
 
-        assertEquals(form.getString(R.string.validation_select_brand), submit(form));
+        assertEquals(form.getString(R.string.validation_select_brand), Backend.submit(form));
         choose(row(form, 0).findViewById(R.id.spinnerBrand), 1);
-        assertEquals(form.getString(R.string.validation_select_rxn), submit(form));
+        assertEquals(form.getString(R.string.validation_select_rxn), Backend.submit(form));
         ((TextView) row(form, 0).findViewById(R.id.autoTextNoOfRxn)).setText("3");
 
         // The add icon (onAddField from the layout) adds a row with the brands, hint first.
@@ -175,7 +157,7 @@ public class RxnForumTest {
         assertEquals(2, rows(form).getChildCount());
         assertEquals(List.of("Select Brand", "Pinnacor 10", "Cardiolin 5", "Glucomet 500"), items(row(form, 1).findViewById(R.id.spinnerBrand)));
         fillRow(row(form, 1), 1, "2");
-        assertEquals(form.getString(R.string.validation_already_added), submit(form));
+        assertEquals(form.getString(R.string.validation_already_added), Backend.submit(form));
 
         // A row's remove icon removes that row; with none left the form asks for a brand row.
         View second = row(form, 1);
@@ -184,26 +166,26 @@ public class RxnForumTest {
         assertSame(second, row(form, 0));
         second.findViewById(R.id.imgViewRemoveBrand).performClick();
         assertEquals(0, rows(form).getChildCount());
-        assertEquals(form.getString(R.string.validation_select_at_lest_brand), submit(form));
+        assertEquals(form.getString(R.string.validation_select_at_lest_brand), Backend.submit(form));
 
         form.findViewById(R.id.imgViewAddRxnView).performClick();
         fillRow(row(form, 0), 3, "4");
-        assertNull(submit(form));
-        assertEquals(form.getString(R.string.validation_date), error(form, R.id.txtInputDate));
-        assertNull(error(form, R.id.txtInputDoctorName));
+        assertNull(Backend.submit(form));
+        assertEquals(form.getString(R.string.validation_date), Backend.error(form, R.id.txtInputDate));
+        assertNull(Backend.error(form, R.id.txtInputDoctorName));
 
         ((TextView) form.findViewById(R.id.edtTextDate)).setText("2025-03-10 10:00:00");
-        assertNull(submit(form));
-        assertEquals(form.getString(R.string.validation_doctor_name), error(form, R.id.txtInputDoctorName));
-        assertNull(error(form, R.id.txtInputDoctorSpeciality));
+        assertNull(Backend.submit(form));
+        assertEquals(form.getString(R.string.validation_doctor_name), Backend.error(form, R.id.txtInputDoctorName));
+        assertNull(Backend.error(form, R.id.txtInputDoctorSpeciality));
 
         ((TextView) form.findViewById(R.id.edtTextDoctorName)).setText("Dr. Neha Gupta");
-        assertNull(submit(form));
-        assertEquals(form.getString(R.string.validation_doctor_speciality), error(form, R.id.txtInputDoctorSpeciality));
+        assertNull(Backend.submit(form));
+        assertEquals(form.getString(R.string.validation_doctor_speciality), Backend.error(form, R.id.txtInputDoctorSpeciality));
 
         choose(form.findViewById(R.id.spinnerDoctorSpeciality), 1);
-        assertNull(error(form, R.id.txtInputDoctorSpeciality));
-        assertEquals(form.getString(R.string.upload_rxn_image), submit(form));
+        assertNull(Backend.error(form, R.id.txtInputDoctorSpeciality));
+        assertEquals(form.getString(R.string.upload_rxn_image), Backend.submit(form));
 
         assertEquals(stored, Backend.get().prescriptions().size());
         assertFalse(form.isFinishing());
