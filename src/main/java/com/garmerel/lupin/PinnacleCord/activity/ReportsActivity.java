@@ -168,8 +168,7 @@ public class ReportsActivity extends AppCompatActivity implements View.OnClickLi
         mBottomSheetBehavior.setPeekHeight(0);
 
         // Every move to the collapsed state clears the dates and spinners. Any code that collapses
-        // the sheet also resets the form, but startDate, endDate and the ids keep their last
-        // values.
+        // the sheet also resets the form; the spinners' listeners reset the ids.
         mBottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View view, int i) {
@@ -530,8 +529,8 @@ public class ReportsActivity extends AppCompatActivity implements View.OnClickLi
     public void onDateRangeSelected(int startDay, int startMonth, int startYear, int endDay, int endMonth, int endYear) {
         try {
 
-            // startDate and endDate are set before validation, so a rejected range still leaves
-            // them holding the rejected values.
+            // startDate and endDate are set before validation; a head-office refusal empties them
+            // with the field.
             startDate = startYear + "-" + CommonFunctions.MonthConvert(startMonth) + "-" + CommonFunctions.MonthConvert(startDay);
             endDate = endYear + "-" + CommonFunctions.MonthConvert(endMonth) + "-" + CommonFunctions.MonthConvert(endDay);
             Date startDateFormate;
@@ -543,6 +542,7 @@ public class ReportsActivity extends AppCompatActivity implements View.OnClickLi
                 endDateFormate = new SimpleDateFormat("yyyy-MM-dd").parse(endDate);
                 if (startDateFormate.after(endDateFormate)) {
                     edtTextFromDateToDate.setText("");
+                    startDate = endDate = "";
                     Toast.makeText(context, "End date should be greater than Start date", Toast.LENGTH_LONG).show();
                 } else if (startDateFormate.equals(endDateFormate)) {
                     edtTextFromDateToDate.setText(DateTimeUtils.parseDateTime(startDate, "yyyy-MM-dd", "dd MMM, yyyy"));
@@ -616,6 +616,7 @@ public class ReportsActivity extends AppCompatActivity implements View.OnClickLi
 
     private void clearForm() {
         edtTextFromDateToDate.setText("");
+        startDate = endDate = "";
         spinnerZone.setSelection(0);
         spinnerArea.setSelection(0);
         spinnerRegion.setSelection(0);

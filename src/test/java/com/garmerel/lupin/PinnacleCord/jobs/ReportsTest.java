@@ -140,6 +140,36 @@ public class ReportsTest {
     }
 
     @Test
+    public void aSearchSendsOnlyTheDatesTheFieldShowsAfterTheSheetWasClearedOrARangeRefused() {
+        Backend.signIn("ho1", "ho123");
+        submitPrescription("mr1", "mr123", "2025-07-01 11:00:00", 5); // Rahul Sharma, New Delhi
+        ReportsActivity reports = openReports();
+        List<String> undated = List.of("1 Priya Nair, Tamil Nadu, Chennai: 12", "2 Rahul Sharma, Delhi NCR, New Delhi: 5",
+                "3 Suresh Iyer, Tamil Nadu, Chennai: 2");
+        assertShows(undated, () -> rows(reports, R.id.recyclerView));
+        tap(reports, R.id.Layout_img_menu);
+        pickRange(reports, R.id.edtTextFromDateToDate, LocalDate.of(2025, 1, 1), LocalDate.of(2025, 2, 28));
+        tap(reports, R.id.buttonSearch);
+        assertShows(List.of("1 Priya Nair, Tamil Nadu, Chennai: 12"), () -> rows(reports, R.id.recyclerView));
+
+        // The search closed and cleared the sheet: the next one is undated.
+        tap(reports, R.id.Layout_img_menu);
+        assertEquals("", text(reports, R.id.edtTextFromDateToDate));
+        tap(reports, R.id.buttonSearch);
+        assertShows(undated, () -> rows(reports, R.id.recyclerView));
+        assertEquals("Total Rxn: 19", text(reports, R.id.txtViewTotalRxn));
+
+        // A refused range empties the field, and is not sent.
+        tap(reports, R.id.Layout_img_menu);
+        pickRange(reports, R.id.edtTextFromDateToDate, LocalDate.of(2025, 3, 10), LocalDate.of(2025, 3, 1));
+        assertEquals("", text(reports, R.id.edtTextFromDateToDate));
+        submitPrescription("mr2", "mr234", "2025-03-05 11:00:00", 1); // Priya Nair, so this search shows a change
+        tap(reports, R.id.buttonSearch);
+        assertShows("Total Rxn: 20", () -> text(reports, R.id.txtViewTotalRxn));
+        assertEquals("1 Priya Nair, Tamil Nadu, Chennai: 13", rows(reports, R.id.recyclerView).get(0));
+    }
+
+    @Test
     public void filtersThatMatchNothingEmptyTheListAndTheTotalOnBothTabs() {
         Backend.signIn("ho1", "ho123");
         ReportsActivity reports = openReports();
