@@ -2,8 +2,11 @@ package com.garmerel.lupin.PinnacleCord;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
@@ -86,6 +89,21 @@ public class Backend {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** The screen as the system brings it back after stopping the app's process: its saved state goes through a Parcel. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T reopenAfterProcessDeath(T activity) {
+        Bundle saved = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(activity, saved);
+        Parcel parcel = Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(activity.getClassLoader());
+        parcel.recycle();
+        T again = Robolectric.buildActivity((Class<T>) activity.getClass(), activity.getIntent()).setup(restored).get();
+        settle();
+        return again;
     }
 
     /** The dashboard as opened after sign-in. */

@@ -94,7 +94,7 @@ public class HoConnectDataModel implements Serializable {
     /**
      * One audio entry. It is Parcelable so it can be passed between Android components.
      */
-    public static class AudioArr implements Parcelable{
+    public static class AudioArr implements Parcelable, Serializable {
 
         @SerializedName("ho_konnect_data_mapping_id")
         @Expose
@@ -266,7 +266,7 @@ public class HoConnectDataModel implements Serializable {
         /**
          * Rebuilds an entry through the Parcel constructor, which reads the fields in write order.
          */
-        public final Creator<AudioArr> CREATOR = new Creator<AudioArr>() {
+        public static final Creator<AudioArr> CREATOR = new Creator<AudioArr>() {
             @Override
             public AudioArr createFromParcel(Parcel in) {
                 return new AudioArr(in);
@@ -323,7 +323,7 @@ public class HoConnectDataModel implements Serializable {
     /**
      * Per-type totals sent as strings. They must be parsed before any arithmetic.
      */
-    public class Count {
+    public class Count implements Serializable {
 
         @SerializedName("audio_count")
         @Expose
@@ -364,7 +364,7 @@ public class HoConnectDataModel implements Serializable {
     /**
      * Payload of the response. It holds the content lists in konnect_data and the totals in count.
      */
-    public class Data {
+    public class Data implements Serializable {
 
         @SerializedName("ho_konnect_id")
         @Expose
@@ -422,7 +422,7 @@ public class HoConnectDataModel implements Serializable {
     /**
      * One video entry. It has the same fields as AudioArr plus "thumbnail".
      */
-    public class VideoArr implements Parcelable{
+    public static class VideoArr implements Parcelable, Serializable {
 
         @SerializedName("ho_konnect_data_mapping_id")
         @Expose
@@ -576,7 +576,7 @@ public class HoConnectDataModel implements Serializable {
             this.uploadedTimeAgo = uploadedTimeAgo;
         }
 
-        public final Creator<VideoArr> CREATOR = new Creator<VideoArr>() {
+        public static final Creator<VideoArr> CREATOR = new Creator<VideoArr>() {
             @Override
             public VideoArr createFromParcel(Parcel in) {
                 return new VideoArr(in);
@@ -635,7 +635,7 @@ public class HoConnectDataModel implements Serializable {
      * One document entry. It has the same fields and parcel layout as AudioArr, without any UI
      * state flags.
      */
-    public class DocumentArr implements Parcelable {
+    public static class DocumentArr implements Parcelable, Serializable {
 
         @SerializedName("ho_konnect_data_mapping_id")
         @Expose
@@ -772,7 +772,7 @@ public class HoConnectDataModel implements Serializable {
             this.uploadedTimeAgo = uploadedTimeAgo;
         }
 
-        public final Creator<DocumentArr> CREATOR = new Creator<DocumentArr>() {
+        public static final Creator<DocumentArr> CREATOR = new Creator<DocumentArr>() {
             @Override
             public DocumentArr createFromParcel(Parcel in) {
                 return new DocumentArr(in);
@@ -828,7 +828,7 @@ public class HoConnectDataModel implements Serializable {
      * Groups the three content lists. Each stays null, not empty, when its key is missing from the
      * JSON.
      */
-    public class KonnectData {
+    public class KonnectData implements Serializable {
 
         @SerializedName("audio_arr")
         @Expose

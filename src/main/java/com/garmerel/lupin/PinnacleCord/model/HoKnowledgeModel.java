@@ -72,7 +72,7 @@ this.error = error;
      * One answer option belonging to a question. The "question_id" ties it back to the QuestionArr
      * that lists it in "answer_arr".
      */
-    public class AnswerArr {
+    public static class AnswerArr implements Serializable {
 
         @SerializedName("answers_id")
         @Expose
@@ -141,7 +141,7 @@ this.error = error;
      * Totals sent by the server as strings. Parse them before doing any arithmetic; a missing key
      * leaves null, not "0".
      */
-    public class Count {
+    public class Count implements Serializable {
 
         @SerializedName("video_count")
         @Expose
@@ -171,7 +171,7 @@ this.error = error;
     /**
      * Wrapper for the "data" object. Both parts are optional and read independently of each other.
      */
-    public class Data {
+    public class Data implements Serializable {
 
         @SerializedName("count")
         @Expose
@@ -202,7 +202,7 @@ this.error = error;
      * A document entry. Its field layout matches VideoArr exactly, so the same JSON shape fills
      * either one.
      */
-    public class DocumentArr implements Parcelable {
+    public static class DocumentArr implements Parcelable, Serializable {
 
         @SerializedName("webinar_data_mapping_id")
         @Expose
@@ -388,7 +388,7 @@ this.error = error;
          * Rebuilds an entry from a parcel through the protected constructor. newArray only
          * allocates an array of nulls of the requested size.
          */
-        public final Creator<DocumentArr> CREATOR = new Creator<DocumentArr>() {
+        public static final Creator<DocumentArr> CREATOR = new Creator<DocumentArr>() {
             @Override
             public DocumentArr createFromParcel(Parcel in) {
                 return new DocumentArr(in);
@@ -406,7 +406,7 @@ this.error = error;
     /**
      * A survey question together with its answer options.
      */
-    public class QuestionArr implements Parcelable {
+    public static class QuestionArr implements Parcelable, Serializable {
 
         @SerializedName("question_id")
         @Expose
@@ -502,8 +502,7 @@ this.error = error;
         }
 
         /**
-         * Reads only the seven string fields, in write order. answerArr is neither written nor
-         * read here, so a copy rebuilt from a parcel has answerArr null.
+         * Reads the seven string fields and then answerArr, in write order.
          */
         protected QuestionArr(Parcel in) {
             questionId = in.readString();
@@ -513,6 +512,7 @@ this.error = error;
             addedDateTime = in.readString();
             isActive = in.readString();
             webinarId = in.readString();
+            answerArr = in.readArrayList(AnswerArr.class.getClassLoader());
         }
 
         @Override
@@ -524,6 +524,7 @@ this.error = error;
             parcel.writeString(addedDateTime);
             parcel.writeString(isActive);
             parcel.writeString(webinarId);
+            parcel.writeList(answerArr);
         }
 
         @Override
@@ -531,7 +532,7 @@ this.error = error;
             return 0;
         }
 
-        public final Creator<QuestionArr> CREATOR = new Creator<QuestionArr>() {
+        public static final Creator<QuestionArr> CREATOR = new Creator<QuestionArr>() {
             @Override
             public QuestionArr createFromParcel(Parcel in) {
                 return new QuestionArr(in);
@@ -550,7 +551,7 @@ this.error = error;
      * The lists shown on the knowledge screen. Each one is null when its key is absent, so check
      * each separately before iterating.
      */
-    public class UploadData {
+    public class UploadData implements Serializable {
 
         @SerializedName("video_arr")
         @Expose
@@ -606,7 +607,7 @@ this.error = error;
     /**
      * A video entry, field-for-field the same as DocumentArr, including its parcel order.
      */
-    public class VideoArr implements Parcelable {
+    public static class VideoArr implements Parcelable, Serializable {
 
         @SerializedName("webinar_data_mapping_id")
         @Expose
@@ -782,7 +783,7 @@ this.error = error;
             return 0;
         }
 
-        public final Creator<VideoArr> CREATOR = new Creator<VideoArr>() {
+        public static final Creator<VideoArr> CREATOR = new Creator<VideoArr>() {
             @Override
             public VideoArr createFromParcel(Parcel in) {
                 return new VideoArr(in);

@@ -63,7 +63,7 @@ this.error = error;
     /**
      * Two independent lists. Either may be null or empty without affecting the other.
      */
-    public class Data {
+    public class Data implements Serializable {
 
         @SerializedName("ho_message")
         @Expose
@@ -93,7 +93,7 @@ this.error = error;
     /**
      * A PDF entry linked to a message through "ho_message_id".
      */
-    public class HoAppreciation implements Parcelable {
+    public static class HoAppreciation implements Parcelable, Serializable {
 
         @SerializedName("ho_id")
         @Expose
@@ -165,7 +165,7 @@ this.error = error;
             return 0;
         }
 
-        public final Creator<HoAppreciation> CREATOR = new Creator<HoAppreciation>() {
+        public static final Creator<HoAppreciation> CREATOR = new Creator<HoAppreciation>() {
             @Override
             public HoAppreciation createFromParcel(Parcel in) {
                 return new HoAppreciation(in);
@@ -182,7 +182,7 @@ this.error = error;
      * A single message. "pdf_title" is typed Object, so Gson fills it with whatever JSON type
      * arrives: a string, a number, a nested map or null.
      */
-    public class HoMessage implements Parcelable {
+    public static class HoMessage implements Parcelable, Serializable {
 
         @SerializedName("ho_message_id")
         @Expose
@@ -308,7 +308,7 @@ this.error = error;
             return 0;
         }
 
-        public final Creator<HoMessage> CREATOR = new Creator<HoMessage>() {
+        public static final Creator<HoMessage> CREATOR = new Creator<HoMessage>() {
             @Override
             public HoMessage createFromParcel(Parcel in) {
                 return new HoMessage(in);

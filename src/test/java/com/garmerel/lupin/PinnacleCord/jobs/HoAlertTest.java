@@ -82,4 +82,13 @@ public class HoAlertTest {
         assertEquals("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(path),
                 shadowOf((WebView) viewer.findViewById(R.id.webView)).getLastLoadedUrl());
     }
+
+    /** The alerts' pages keep their lists when the system restores the screen after stopping the app. */
+    @Test
+    public void theAlertsComeBackAfterTheSystemStoppedTheApp() {
+        Backend.signIn("mr1", "mr123");
+        HoAlertActivity alert = Backend.reopenAfterProcessDeath(Backend.open(HoAlertActivity.class, Backend.tapTile(Backend.dashboard(), "HO Alert")));
+        assertEquals("- Anil Mehta", text(Backend.pageList(alert, MessageHoAlertFragment.class).getChildAt(0), R.id.text_timeline_name));
+        assertEquals("Top Performer January", text(Backend.pageList(alert, NotificationHoAlertFragment.class).getChildAt(0), R.id.txtViewTitle));
+    }
 }

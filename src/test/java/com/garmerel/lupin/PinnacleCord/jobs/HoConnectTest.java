@@ -205,4 +205,16 @@ public class HoConnectTest {
         assertEquals(List.of("1", "1", "2"), List.of(badge(brand, 0), badge(brand, 1), badge(brand, 2)));
         assertEquals("Cardiolin 5 Clinical Data", text(Backend.pageList(brand, VideoBrandFragment.class).getChildAt(0), R.id.txtViewTitle));
     }
+
+    /** A brand's video, audio and document pages keep their lists when the system restores the screen (the document page was alive when it stopped). */
+    @Test
+    public void aBrandsContentComesBackAfterTheSystemStoppedTheApp() {
+        Backend.signIn("mr1", "mr123");
+        HoConnectBrandActivity brand = openBrand(Backend.open(HoConnectActivity.class, new Intent()), MonthlyBrandFragment.class, 0);
+        tapTab(brand, 1);
+        brand = Backend.reopenAfterProcessDeath(brand);
+        assertEquals("Pinnacor 10 Mode of Action", text(Backend.pageList(brand, VideoBrandFragment.class).getChildAt(0), R.id.txtViewTitle));
+        assertEquals(2, Backend.pageList(brand, AudioBrandFragment.class).getChildCount());
+        assertEquals(2, Backend.pageList(brand, DocumentBrandFragment.class).getAdapter().getItemCount());
+    }
 }

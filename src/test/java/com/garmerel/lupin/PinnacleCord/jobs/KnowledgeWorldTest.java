@@ -247,4 +247,16 @@ public class KnowledgeWorldTest {
         assertEquals(1, currentQuestion(quiz));
         assertTrue(Backend.get().mcqAttempts().isEmpty());
     }
+
+    /** The documents, videos and the quiz with its options come back when the system restores the screen. */
+    @Test
+    public void theContentAndTheQuizComeBackAfterTheSystemStoppedTheApp() {
+        Backend.signIn("mr1", "mr123");
+        HoKnowledgeActivity knowledge = knowledgeWorld(Backend.dashboard());
+        showTab(knowledge, 1);
+        knowledge = Backend.reopenAfterProcessDeath(knowledge);
+        assertEquals(List.of("Hypertension Guidelines"), rows(page(knowledge, DocumentKnowledgeFragment.class).findViewById(R.id.recyclerView), R.id.txtViewTitle).subList(0, 1));
+        assertEquals(List.of("Managing Hypertension"), rows(page(knowledge, VideoKnowledgeFragment.class).findViewById(R.id.recyclerView), R.id.txtViewTitle).subList(0, 1));
+        assertEquals(List.of("ACE inhibitors", "Loop diuretics", "Alpha-blockers", "Nitrates"), labels(options(page(knowledge, McqKnowledgeFragment.class), Q1)));
+    }
 }
