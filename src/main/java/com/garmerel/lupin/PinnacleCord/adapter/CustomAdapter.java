@@ -52,9 +52,9 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
 
     private List<HoConnectDataModel.AudioArr> dataSet;
     /**
-     * Static, so the last constructed adapter's context is shared by every instance.
+     * The hosting activity, held by this adapter only.
      */
-    static Context ctx;
+    Context ctx;
     Scene scene1, scene2;
     Transition transition;
     View view, view1;
@@ -148,7 +148,9 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
                 @Override
                 public void run() {
 
-                    if (mp != null) {
+                    // Only while this holder still shows this playing row: a recycled holder or a
+                    // stopped row's leftover loop writes nothing.
+                    if (mp != null && holder.getAdapterPosition() == listPosition && musicData.getPlay()) {
                         // Positions are in milliseconds; dividing by 1000 gives whole seconds, the
                         // unit the seek bar works in.
                         int mCurrentPosition = (int) mp.getCurrentPosition() / 1000;
@@ -177,9 +179,11 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
                         }
 
                     }
-                    // Reschedules itself even after mp has become null, so the loop continues
-                    // until its callbacks are removed.
-                    mHandler.postDelayed(mRunnable, 1000);
+                    // Reschedules itself only while a player exists, so the loop ends once the track
+                    // is stopped, also when it stops itself at the end.
+                    if (mp != null) {
+                        mHandler.postDelayed(mRunnable, 1000);
+                    }
                 }
             };
             mHandler.postDelayed(mRunnable, 1000);
@@ -267,8 +271,8 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
 
 
     /**
-     * Marks pos as playing and starts streaming its path over HTTP. The old player is not released
-     * here, so callers should stop it first. Any exception is only logged.
+     * Marks pos as playing and starts streaming its path over HTTP. The old player, if any, is
+     * released first. Any exception is only logged.
      */
     public void updatePosition(int pos) {
         try {
@@ -280,6 +284,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
 
             TrackSelector trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(bandwidthMeter));
 
+            stopPlaying();
             mp = ExoPlayerFactory.newSimpleInstance(ctx, trackSelector);
 
             Uri videoURI = Uri.parse(dataSet.get(pos).getPath());
