@@ -48,9 +48,8 @@ public class BrandDataAdapter extends RecyclerView.Adapter<BrandDataAdapter.MyVi
 
         BrandModel brandModel = brandModels.get(position);
 
-        // The same position indexes both the outer list and the inner data list, so the inner list
-        // must have at least as many entries as the outer one.
-        holder.txtViewBrandSpinner.setText(brandModel.getData().get(position).getBrand_sku());
+        // Each row shows the first entry of its own model.
+        holder.txtViewBrandSpinner.setText(brandModel.getData().get(0).getBrand_sku());
     }
 
     @Override
