@@ -41,32 +41,37 @@ public class ReportCampDiasListAdapter extends RecyclerView.Adapter<ReportCampDi
     @Override
     public void onBindViewHolder(final ReportCampDiasListAdapter.MyViewHolder holder, int position) {
 
-        // Text fields are only set when non-empty, so recycled rows can keep an earlier user's
-        // values.
+        // An empty text field clears its view, so a recycled row keeps no earlier user's values.
         ReportsModel.ReportData reportData = reportDataList.get(position);
 
         if(reportData.getUsersName() != null && !reportData.getUsersName().isEmpty()) {
             holder.txtViewMR.setText(reportData.getUsersName());
+        } else {
+            holder.txtViewMR.setText("");
         }
 
         if(reportData.getRegionName() != null && !reportData.getRegionName().isEmpty()) {
             holder.txtViewRegion.setText(reportData.getRegionName());
+        } else {
+            holder.txtViewRegion.setText("");
         }
 
         if(reportData.getCityName() != null && !reportData.getCityName().isEmpty()) {
             holder.txtViewCity.setText(reportData.getCityName());
+        } else {
+            holder.txtViewCity.setText("");
         }
 
         // One-based display rank: position 0 shows "1".
         int rank = position + 1;
 
-        // The background is reset to the resource before tinting, because the drawable is mutated
-        // by setColor below.
+        // The background is reset to the resource before tinting, and mutated so that setColor
+        // below tints this row's drawable only, not the state shared by every row.
         holder.linearRandom.setBackgroundResource(R.drawable.rounded_corner);
 
         // The cast needs rounded_corner to inflate as a GradientDrawable, i.e. a shape drawable;
         // any other type throws ClassCastException.
-        GradientDrawable drawable = (GradientDrawable) holder.linearRandom.getBackground();
+        GradientDrawable drawable = (GradientDrawable) holder.linearRandom.getBackground().mutate();
 
         // Both branches do the same thing, so every row gets a new random colour, which changes
         // again on each rebind or scroll.
@@ -80,11 +85,15 @@ public class ReportCampDiasListAdapter extends RecyclerView.Adapter<ReportCampDi
 
         if(reportData.getCampRxn() != null && !reportData.getCampRxn().isEmpty()) {
             holder.txtViewRxnCount.setText(reportData.getCampRxn());
+        } else {
+            holder.txtViewRxnCount.setText("");
         }
 
         if(reportData.getTotalCamps() != null && !reportData.getTotalCamps().isEmpty()) {
             // The counts are strings from the model and are shown as-is, without parsing.
             holder.txtViewCampCount.setText(reportData.getTotalCamps());
+        } else {
+            holder.txtViewCampCount.setText("");
         }
 
     }

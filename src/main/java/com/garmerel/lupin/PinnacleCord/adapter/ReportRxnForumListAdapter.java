@@ -41,32 +41,38 @@ public class ReportRxnForumListAdapter extends RecyclerView.Adapter<ReportRxnFor
     @Override
     public void onBindViewHolder(final ReportRxnForumListAdapter.MyViewHolder holder, int position) {
 
-        // Only non-empty values are written, so a recycled row can keep text from an earlier
-        // report entry.
+        // An empty value clears its view, so a recycled row keeps no text from an earlier report
+        // entry.
         ReportsModel.ReportData reportData = reportDataList.get(position);
 
         if (reportData.getUsersName() != null && !reportData.getUsersName().isEmpty()) {
             holder.txtViewMR.setText(reportData.getUsersName());
+        } else {
+            holder.txtViewMR.setText("");
         }
 
         if (reportData.getRegionName() != null && !reportData.getRegionName().isEmpty()) {
             holder.txtViewRegion.setText(reportData.getRegionName());
+        } else {
+            holder.txtViewRegion.setText("");
         }
 
         if (reportData.getCityName() != null && !reportData.getCityName().isEmpty()) {
             holder.txtViewCity.setText(reportData.getCityName());
+        } else {
+            holder.txtViewCity.setText("");
         }
 
         // The rank is position + 1, so it depends entirely on the order of the list the caller
         // passes in.
         int rank = position + 1;
 
-        // The background is reinflated before setColor so the tint applies to this row's own
-        // drawable.
+        // The background is reinflated and mutated before setColor so the tint applies to this
+        // row's own drawable.
         holder.linearRandom.setBackgroundResource(R.drawable.rounded_corner);
 
         // Fails with ClassCastException unless rounded_corner is a shape drawable.
-        GradientDrawable drawable = (GradientDrawable) holder.linearRandom.getBackground();
+        GradientDrawable drawable = (GradientDrawable) holder.linearRandom.getBackground().mutate();
 
         // The parity test has no effect; each bind picks a new random colour.
         if (position % 2 == 0) {
@@ -79,6 +85,8 @@ public class ReportRxnForumListAdapter extends RecyclerView.Adapter<ReportRxnFor
 
         if(reportData.getPrescription_rxn() != null && !reportData.getPrescription_rxn().isEmpty()) {
             holder.txtViewRxnCount.setText(reportData.getPrescription_rxn());
+        } else {
+            holder.txtViewRxnCount.setText("");
         }
 
 
