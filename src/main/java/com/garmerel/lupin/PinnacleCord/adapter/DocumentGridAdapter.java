@@ -84,6 +84,8 @@ public class DocumentGridAdapter extends RecyclerView.Adapter<DocumentGridAdapte
             }
             holder.txtViewTitle.setText(uploadTitle);
 
+        } else {
+            holder.txtViewTitle.setText("");
         }
 
 
@@ -94,6 +96,8 @@ public class DocumentGridAdapter extends RecyclerView.Adapter<DocumentGridAdapte
             // "2020-03-05 14:00:00" becomes "05 Mar, 2020"; a mismatched input gives an empty
             // string.
             holder.txtViewDate.setText(DateTimeUtils.parseDateTime(dateTime, "yyyy-MM-dd HH:mm:ss", "dd MMM, yyyy"));
+        } else {
+            holder.txtViewDate.setText("");
         }
 
         holder.cardViewMain.setOnClickListener(new View.OnClickListener() {

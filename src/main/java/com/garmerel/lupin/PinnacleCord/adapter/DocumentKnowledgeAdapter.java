@@ -43,8 +43,8 @@ public class DocumentKnowledgeAdapter extends RecyclerView.Adapter<DocumentKnowl
     @Override
     public void onBindViewHolder(DocumentKnowledgeAdapter.MyViewHolder holder, int position) {
 
-        // Rows are recycled, and fields below are only set when the value is non-empty, so a
-        // recycled row can keep the previous item's title, subtitle, date or icon.
+        // Rows are recycled: an empty title, subtitle or date clears its view, but the icon is only
+        // set for "ppt" and "pdf", so a recycled row can keep the previous item's icon.
         HoKnowledgeModel.DocumentArr documentBrandModel = documentBrandModels.get(position);
 
         // Forced visible on every bind because this row layout is shared with the notification
@@ -62,11 +62,15 @@ public class DocumentKnowledgeAdapter extends RecyclerView.Adapter<DocumentKnowl
         if(documentBrandModel.getUploadTitle() != null && !documentBrandModel.getUploadTitle().isEmpty()) {
             String uploadTitle = documentBrandModel.getUploadTitle();
             holder.txtViewTitle.setText(uploadTitle);
+        } else {
+            holder.txtViewTitle.setText("");
         }
 
         if(documentBrandModel.getUploadSubTitle() != null && !documentBrandModel.getUploadSubTitle().isEmpty()) {
             String uploadSubTitle = documentBrandModel.getUploadSubTitle();
             holder.txtViewWebNarTitle.setText(uploadSubTitle);
+        } else {
+            holder.txtViewWebNarTitle.setText("");
         }
 
         if(documentBrandModel.getAddedDateTime() != null && !documentBrandModel.getAddedDateTime().isEmpty()) {
@@ -77,6 +81,8 @@ public class DocumentKnowledgeAdapter extends RecyclerView.Adapter<DocumentKnowl
                     documentBrandModel.getAddedDateTime(),
                     "yyyy-MM-dd HH:mm:ss",
                     "dd MMM, yyyy"));
+        } else {
+            holder.txtViewDate.setText("");
         }
 
         // The listener captures this position's model, so it is replaced on every bind and a

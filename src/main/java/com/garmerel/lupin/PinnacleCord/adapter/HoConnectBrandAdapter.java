@@ -53,11 +53,14 @@ public class HoConnectBrandAdapter extends RecyclerView.Adapter<HoConnectBrandAd
 
             MonthlyArr monthlyArr = monthlyArrList.get(position);
 
-            // When the image is empty, nothing is loaded and a recycled tile keeps the previous
-            // brand's image.
+            // When the image is empty, nothing is loaded: a load still on its way for a recycled
+            // tile is cancelled and the previous brand's image is cleared.
             if(monthlyArr.getBrandImage() != null && !monthlyArr.getBrandImage().isEmpty()) {
 
                 Picasso.with(context).load(monthlyArr.getBrandImage()).placeholder(R.drawable.placeholder_brand).into(holder.imgViewBrand);
+            } else {
+                Picasso.with(context).cancelRequest(holder.imgViewBrand);
+                holder.imgViewBrand.setImageDrawable(null);
             }
 
             holder.cardViewMain.setOnClickListener(new View.OnClickListener() {
@@ -81,6 +84,9 @@ public class HoConnectBrandAdapter extends RecyclerView.Adapter<HoConnectBrandAd
             if(quarterlyArr.getBrandImage() != null && !quarterlyArr.getBrandImage().isEmpty()) {
 
                 Picasso.with(context).load(quarterlyArr.getBrandImage()).placeholder(R.drawable.placeholder_brand).into(holder.imgViewBrand);
+            } else {
+                Picasso.with(context).cancelRequest(holder.imgViewBrand);
+                holder.imgViewBrand.setImageDrawable(null);
             }
 
             holder.cardViewMain.setOnClickListener(new View.OnClickListener() {

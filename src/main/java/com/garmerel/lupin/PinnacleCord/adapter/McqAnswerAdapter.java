@@ -35,8 +35,7 @@ public class McqAnswerAdapter extends RecyclerView.Adapter<McqAnswerAdapter.MyVi
     @Override
     public void onBindViewHolder(McqAnswerAdapter.MyViewHolder holder, int position) {
 
-        // Empty fields are skipped rather than cleared, so recycled rows can show text from a
-        // previous question.
+        // Empty fields clear their views, so a recycled row shows no text from a previous question.
         McqAnswerModel.Data data = dataList.get(position);
 
         if (data.getQuestion() != null && !data.getQuestion().isEmpty()) {
@@ -45,17 +44,23 @@ public class McqAnswerAdapter extends RecyclerView.Adapter<McqAnswerAdapter.MyVi
             // "Question: " plus the text; this concatenation is why SetTextI18n is suppressed.
             holder.txtViewQuestion.setText(context.getResources().getString(R.string.question) + " " + data.getQuestion());
 
+        } else {
+            holder.txtViewQuestion.setText("");
         }
 
         if (data.getAnswerOption() != null && !data.getAnswerOption().isEmpty()) {
 
             holder.txtViewCorrectAnswer.setText(context.getResources().getString(R.string.correct_answer) + " " + data.getAnswerOption());
+        } else {
+            holder.txtViewCorrectAnswer.setText("");
         }
 
         if (data.getUsersAnswer() != null && !data.getUsersAnswer().isEmpty()) {
 
             holder.txtViewAnswer.setText(context.getResources().getString(R.string.your_answer) + " " + data.getUsersAnswer());
 
+        } else {
+            holder.txtViewAnswer.setText("");
         }
 
     }

@@ -45,18 +45,20 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
         if(hoAppreciation.getPdfTitle() != null && !hoAppreciation.getPdfTitle().isEmpty()) {
             holder.txtViewTitle.setText(hoAppreciation.getPdfTitle());
 
-            // The type is taken from the path suffix, case-sensitive, so ".PDF" or ".pptx" keep
-            // whatever icon the row had. The icon is only set when a title exists.
+            // The type is taken from the path suffix, case-sensitive, so ".PDF" or ".pptx" show no
+            // icon. The icon is only shown when a title exists.
             if(hoAppreciation.getPdfPath() != null && hoAppreciation.getPdfPath().endsWith(".pdf")) {
                 holder.imageViewPDF.setImageResource(R.drawable.ic_pdf);
             } else if (hoAppreciation.getPdfPath() != null && hoAppreciation.getPdfPath().endsWith(".ppt")) {
                 holder.imageViewPDF.setImageResource(R.drawable.ic_ppt);
+            } else {
+                holder.imageViewPDF.setImageDrawable(null);
             }
 
         } else {
-            // The title is cleared here so a recycled row cannot show a stale title, unlike the
-            // icon.
+            // The title and icon are cleared here so a recycled row cannot show stale ones.
             holder.txtViewTitle.setText("");
+            holder.imageViewPDF.setImageDrawable(null);
         }
 
         holder.cardViewMain.setOnClickListener(new View.OnClickListener() {

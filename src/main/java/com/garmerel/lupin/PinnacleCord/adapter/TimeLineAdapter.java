@@ -56,18 +56,23 @@ public class TimeLineAdapter extends RecyclerView.Adapter<TimeLineAdapter.MyView
         // setting the marker and its color
         holder.mTimelineView.setMarker(ContextCompat.getDrawable(mContext, R.drawable.ic_marker), ContextCompat.getColor(mContext, R.color.red));
 
-        // Fields are set only when non-empty and never cleared otherwise, so a recycled row can
-        // keep the previous message's date, name or text.
+        // An empty field clears its view, so a recycled row keeps nothing of the previous message.
         if (timeLineModel.getAddedDateTime() != null && !timeLineModel.getAddedDateTime().isEmpty()) {
             // Turns the stored timestamp into a long date, for example "2019-03-05 14:20:00"
             // becomes "March 05, 2019".
             holder.text_timeline_date.setText(DateTimeUtils.parseDateTime(timeLineModel.getAddedDateTime(), "yyyy-MM-dd HH:mm:ss", "MMMM dd, yyyy"));
+        } else {
+            holder.text_timeline_date.setText("");
         }
         if (timeLineModel.getHoName() != null && !timeLineModel.getHoName().isEmpty()) {
             holder.text_timeline_name.setText("- " + timeLineModel.getHoName());
+        } else {
+            holder.text_timeline_name.setText("");
         }
         if (timeLineModel.getMessage() != null && !timeLineModel.getMessage().isEmpty()) {
             holder.text_timeline_description.setText(timeLineModel.getMessage());
+        } else {
+            holder.text_timeline_description.setText("");
         }
     }
 

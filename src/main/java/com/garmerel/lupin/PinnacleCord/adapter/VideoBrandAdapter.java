@@ -72,26 +72,33 @@ public class VideoBrandAdapter extends RecyclerView.Adapter<VideoBrandAdapter.My
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         final HoConnectDataModel.VideoArr videoArr = videoArrList.get(position);
 
-        // Text is set only for non-empty values and never cleared, so a recycled row may show
-        // stale text from an earlier item.
+        // An empty value clears its view, so a recycled row shows no text from an earlier item.
         if (videoArr.getUploadTitle() != null && !videoArr.getUploadTitle().isEmpty()) {
             holder.txtViewTitle.setText(videoArr.getUploadTitle());
+        } else {
+            holder.txtViewTitle.setText("");
         }
         if (videoArr.getUploadSubTitle() != null && !videoArr.getUploadSubTitle().isEmpty()) {
             holder.txtViewWebinar.setText(videoArr.getUploadSubTitle());
+        } else {
+            holder.txtViewWebinar.setText("");
         }
         if (videoArr.getAddedDateTime() != null && !videoArr.getAddedDateTime().isEmpty()) {
             String addedDateTime = videoArr.getAddedDateTime();
             // Shows the date in short form, for example "2019-03-05 14:20:00" becomes "05 Mar,
             // 2019".
             holder.txtViewDate.setText(DateTimeUtils.parseDateTime(addedDateTime, "yyyy-MM-dd HH:mm:ss", "dd MMM, yyyy"));
+        } else {
+            holder.txtViewDate.setText("");
         }
-        // A row given a thumbnail after it showed the faded logo keeps the 0.1 alpha, because the
-        // alpha is never reset here.
+        // A thumbnail is shown at full opacity, also in a row that showed the faded logo before.
         if (videoArr.getThumbnail() != null && !videoArr.getThumbnail().isEmpty()) {
+            holder.videoThumnil.setAlpha(1f);
             Picasso.with(context).load(videoArr.getThumbnail()).into(holder.videoThumnil);
         } else {
-            // A missing thumbnail shows the app logo, faded to 10% opacity.
+            // A missing thumbnail shows the app logo, faded to 10% opacity; an earlier item's load
+            // still on its way is cancelled so it cannot replace the logo.
+            Picasso.with(context).cancelRequest(holder.videoThumnil);
             holder.videoThumnil.setAlpha(0.1f);
             holder.videoThumnil.setImageResource(R.drawable.app_logo);
         }

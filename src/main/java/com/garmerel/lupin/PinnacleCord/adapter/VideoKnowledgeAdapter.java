@@ -71,18 +71,23 @@ public class VideoKnowledgeAdapter extends RecyclerView.Adapter<VideoKnowledgeAd
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         final HoKnowledgeModel.VideoArr knowledgeModel = videoArrList.get(position);
 
-        // Only non-empty values are written and nothing is cleared, so recycled rows may keep an
-        // earlier item's text.
+        // An empty value clears its view, so a recycled row keeps no text of an earlier item.
         if (knowledgeModel.getUploadTitle() != null && !knowledgeModel.getUploadTitle().isEmpty()) {
             holder.txtViewTitle.setText(knowledgeModel.getUploadTitle());
+        } else {
+            holder.txtViewTitle.setText("");
         }
         if (knowledgeModel.getUploadSubTitle() != null && !knowledgeModel.getUploadSubTitle().isEmpty()) {
             holder.txtViewWebinar.setText(knowledgeModel.getUploadSubTitle());
+        } else {
+            holder.txtViewWebinar.setText("");
         }
         if (knowledgeModel.getAddedDateTime() != null && !knowledgeModel.getAddedDateTime().isEmpty()) {
             String addedDateTime = knowledgeModel.getAddedDateTime();
             // Example: "2019-03-05 14:20:00" is shown as "05 Mar, 2019".
             holder.txtViewDate.setText(DateTimeUtils.parseDateTime(addedDateTime, "yyyy-MM-dd HH:mm:ss", "dd MMM, yyyy"));
+        } else {
+            holder.txtViewDate.setText("");
         }
 
         // Every row shows the faded app logo as its thumbnail, whatever the item holds.
