@@ -199,7 +199,7 @@ public class CampDiasFragment extends Fragment implements View.OnClickListener, 
             @Override
             public void onFailure(Call<ReportsModel> call, Throwable t) {
                 CommonFunctions.DismissProgressDialog(context);
-                Log.e("POST_REQUEST", t.getLocalizedMessage());
+                Log.e("POST_REQUEST", String.valueOf(t.getLocalizedMessage()));
             }
         });
     }
@@ -321,7 +321,7 @@ public class CampDiasFragment extends Fragment implements View.OnClickListener, 
                 @Override
                 public void onFailure(Call<ReportsSendMailModel> call, Throwable t) {
                     CommonFunctions.DismissProgressDialog(context);
-                    Log.e("POST_REQUEST", t.getLocalizedMessage());
+                    Log.e("POST_REQUEST", String.valueOf(t.getLocalizedMessage()));
                 }
             });
 
@@ -372,7 +372,7 @@ public class CampDiasFragment extends Fragment implements View.OnClickListener, 
                 @Override
                 public void onFailure(Call<ReportSendMailDownloadModel> call, Throwable t) {
                     CommonFunctions.DismissProgressDialog(context);
-                    Log.e("POST_REQUEST", t.getLocalizedMessage());
+                    Log.e("POST_REQUEST", String.valueOf(t.getLocalizedMessage()));
                 }
             });
 

@@ -335,7 +335,7 @@ public class McqKnowledgeFragment extends Fragment implements View.OnClickListen
             @Override
             public void onFailure(Call<McqQuestionModel> call, Throwable t) {
                 CommonFunctions.DismissProgressDialog(context);
-                Log.e("POST_REQUEST", t.getLocalizedMessage());
+                Log.e("POST_REQUEST", String.valueOf(t.getLocalizedMessage()));
             }
         });
     }

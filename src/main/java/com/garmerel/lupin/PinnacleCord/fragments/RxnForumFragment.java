@@ -175,7 +175,7 @@ public class RxnForumFragment extends Fragment implements View.OnClickListener, 
             @Override
             public void onFailure(Call<ReportsModel> call, Throwable t) {
                 CommonFunctions.DismissProgressDialog(context);
-                Log.e("POST_REQUEST", t.getLocalizedMessage());
+                Log.e("POST_REQUEST", String.valueOf(t.getLocalizedMessage()));
             }
         });
     }
@@ -253,7 +253,7 @@ public class RxnForumFragment extends Fragment implements View.OnClickListener, 
                 @Override
                 public void onFailure(Call<ReportsSendMailModel> call, Throwable t) {
                     CommonFunctions.DismissProgressDialog(context);
-                    Log.e("POST_REQUEST", t.getLocalizedMessage());
+                    Log.e("POST_REQUEST", String.valueOf(t.getLocalizedMessage()));
                 }
             });
         } else{
@@ -301,7 +301,7 @@ public class RxnForumFragment extends Fragment implements View.OnClickListener, 
                 @Override
                 public void onFailure(Call<ReportSendMailDownloadModel> call, Throwable t) {
                     CommonFunctions.DismissProgressDialog(context);
-                    Log.e("POST_REQUEST", t.getLocalizedMessage());
+                    Log.e("POST_REQUEST", String.valueOf(t.getLocalizedMessage()));
                 }
             });
         }
