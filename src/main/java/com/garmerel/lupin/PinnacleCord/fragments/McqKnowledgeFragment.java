@@ -74,7 +74,7 @@ public class McqKnowledgeFragment extends Fragment implements View.OnClickListen
     String webinarSurvayId = "";
     String webinarId = "";
     /**
-     * Filled only on Submit and never cleared here, so a second Submit appends the answers again.
+     * Refilled on each Submit, so a second Submit sends each answer once again.
      */
     List<McqQuestionModel.AnswerArray> answerArrays = new ArrayList<>();
     ApiInterface apiInterface;
@@ -104,6 +104,8 @@ public class McqKnowledgeFragment extends Fragment implements View.OnClickListen
                 mcqAnswerHashMap.put(questionArrList.get(i).getQuestionId(), "");
             }
             btnnext.setVisibility(View.VISIBLE);
+            // A single question is also the last page, and no page change relabels its button.
+            btnnext.setText(questionArrList.size() == 1 ? "Submit" : "Next");
             // The survey and webinar ids come from the first question only and are used for the
             // whole submission.
             webinarSurvayId = questionArrList.get(0).getWebinarSurveyId();
@@ -151,8 +153,8 @@ public class McqKnowledgeFragment extends Fragment implements View.OnClickListen
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
             @Override
             public void onPageSelected(int position) {
-                // A single-question quiz hits the first branch, so the button reads "Next" rather
-                // than "Submit" there.
+                // A single-question quiz never changes page; its button reads "Submit" from
+                // onCreateView.
                 if (position == 0){
                     btnnext.setText("Next");
                     viewVertical.setVisibility(View.GONE);
@@ -186,6 +188,7 @@ public class McqKnowledgeFragment extends Fragment implements View.OnClickListen
                 }else if (TextUtils.equals(btnnext.getText().toString(),"Submit")){
                     // HashMap iteration order is unspecified, so answers are not sent in question
                     // order.
+                    answerArrays.clear();
                     for (Map.Entry<String, String> entry : mcqAnswerHashMap.entrySet()) {
                         String key = entry.getKey();
                         String value = entry.getValue();
@@ -327,6 +330,7 @@ public class McqKnowledgeFragment extends Fragment implements View.OnClickListen
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        commonFunctions.dialogForError(context, "Answers could not be submitted, please try again");
                     }
                     Log.d("POST_REQUEST", "response:: " + response.raw());
                 }

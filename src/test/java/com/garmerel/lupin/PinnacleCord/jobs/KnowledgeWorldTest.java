@@ -3,9 +3,12 @@ package com.garmerel.lupin.PinnacleCord.jobs;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -258,5 +261,30 @@ public class KnowledgeWorldTest {
         assertEquals(List.of("Hypertension Guidelines"), rows(page(knowledge, DocumentKnowledgeFragment.class).findViewById(R.id.recyclerView), R.id.txtViewTitle).subList(0, 1));
         assertEquals(List.of("Managing Hypertension"), rows(page(knowledge, VideoKnowledgeFragment.class).findViewById(R.id.recyclerView), R.id.txtViewTitle).subList(0, 1));
         assertEquals(List.of("ACE inhibitors", "Loop diuretics", "Alpha-blockers", "Nitrates"), labels(options(page(knowledge, McqKnowledgeFragment.class), Q1)));
+    }
+
+    @Test
+    public void aOneQuestionQuizIsSubmittedAndASubmitAfterAFailedOneSendsItsAnswerOnce() {
+        Backend.signIn("mr1", "mr123");
+        Backend.get().keepQuestions(1);
+        HoKnowledgeActivity knowledge = knowledgeWorld(Backend.dashboard());
+        showTab(knowledge, 2);
+        View quiz = page(knowledge, McqKnowledgeFragment.class);
+        assertEquals("Submit", button(quiz, R.id.btnnext).getText().toString());
+        choose(options(quiz, Q1), 0);
+
+        // Offline, Submit only says so; back online, Submit sends the one answer once.
+        ConnectivityManager connectivity = (ConnectivityManager) knowledge.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        press(quiz, R.id.btnnext);
+        assertEquals(knowledge.getString(R.string.no_internet_connection),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        button(quiz, R.id.btnnext).performClick();
+        Backend.idleUntil(() -> !Backend.get().mcqAttempts().isEmpty());
+        assertEquals(1, Backend.get().mcqAttempts().size());
+        BackendServer.McqAttempt attempt = Backend.get().mcqAttempts().get(0);
+        assertEquals(List.of(Map.of("1", "1"), 1, 1), List.of(attempt.answers(), attempt.right(), attempt.total()));
     }
 }
