@@ -130,6 +130,8 @@ public class CampDiasActivity extends AppCompatActivity implements View.OnClickL
     List<Integer> brandArray = new ArrayList<>();
     List<Integer> brandRxnArray = new ArrayList<>();
     private PermissionUtils permissionUtils;
+    // The list requests not answered yet; the loader closes when the last one answers.
+    int listsLoading;
 
 
     @Override
@@ -141,16 +143,16 @@ public class CampDiasActivity extends AppCompatActivity implements View.OnClickL
         // spinners.
         initializeView();
         if (commonFunctions.checkNetworkConnections(context)) {
-            // The four fetches are asynchronous, so the dialog is dismissed as soon as they are
-            // queued, not when they answer.
+            // The three fetches are asynchronous, so the dialog stays until each of them has
+            // answered.
             CommonFunctions.ShowProgressDialog(context, getResources().getString(R.string.please_wait_loader));
+            listsLoading = 3;
             getCampTypeData();
             getDoctorSpeciality();
             getBrandData();
             // This list is built locally and needs no network, yet it only runs inside the
             // connected branch.
             getNoOfRxnData();
-            CommonFunctions.DismissProgressDialog(context);
         } else {
             commonFunctions.dialogForNoConnection(context);
         }
@@ -409,7 +411,7 @@ public class CampDiasActivity extends AppCompatActivity implements View.OnClickL
                 // read by the same key that was used when building it.
                 Map<String, String> map = (Map<String, String>) parent.getSelectedItem();
                 doctorSpeciality = map.get("doctorSpeciality");
-                Log.d("POST_REQUEST", doctorSpeciality);
+                Log.d("POST_REQUEST", String.valueOf(doctorSpeciality));
             }
 
             public void onNothingSelected(AdapterView<?> arg0) {
@@ -423,7 +425,7 @@ public class CampDiasActivity extends AppCompatActivity implements View.OnClickL
                 // Key "camp_type" must match the key used in getCampTypeData.
                 Map<String, String> map = (Map<String, String>) parent.getSelectedItem();
                 campType = map.get("camp_type");
-                Log.d("POST_REQUEST", campType);
+                Log.d("POST_REQUEST", String.valueOf(campType));
             }
 
             public void onNothingSelected(AdapterView<?> arg0) {
@@ -443,6 +445,7 @@ public class CampDiasActivity extends AppCompatActivity implements View.OnClickL
         campOpeningStockModelCall.enqueue(new retrofit2.Callback<CampOpeningStockModel>() {
             @Override
             public void onResponse(Call<CampOpeningStockModel> call, Response<CampOpeningStockModel> response) {
+                if (--listsLoading == 0) CommonFunctions.DismissProgressDialog(context);
                 if (response.isSuccessful()) {
                     CampOpeningStockModel campOpeningStockModel = new CampOpeningStockModel();
                     campOpeningStockModel = response.body();
@@ -531,8 +534,9 @@ public class CampDiasActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onFailure(Call<CampOpeningStockModel> call, Throwable t) {
+                if (--listsLoading == 0) CommonFunctions.DismissProgressDialog(context);
                 // getLocalizedMessage can be null, and Log.e with a null message throws.
-                Log.e("POST_REQUEST", t.getLocalizedMessage());
+                Log.e("POST_REQUEST", String.valueOf(t.getLocalizedMessage()));
             }
         });
     }
@@ -543,6 +547,7 @@ public class CampDiasActivity extends AppCompatActivity implements View.OnClickL
         brandModelCall.enqueue(new retrofit2.Callback<BrandModel>() {
             @Override
             public void onResponse(Call<BrandModel> call, Response<BrandModel> response) {
+                if (--listsLoading == 0) CommonFunctions.DismissProgressDialog(context);
                 if (response.isSuccessful()) {
                     BrandModel brandModel = new BrandModel();
                     brandModel = response.body();
@@ -575,7 +580,8 @@ public class CampDiasActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onFailure(Call<BrandModel> call, Throwable t) {
-                Log.e("POST_REQUEST", t.getLocalizedMessage());
+                if (--listsLoading == 0) CommonFunctions.DismissProgressDialog(context);
+                Log.e("POST_REQUEST", String.valueOf(t.getLocalizedMessage()));
             }
         });
     }
@@ -637,6 +643,7 @@ public class CampDiasActivity extends AppCompatActivity implements View.OnClickL
         doctorSpecialityModelCall.enqueue(new retrofit2.Callback<DoctorSpecialityModel>() {
             @Override
             public void onResponse(Call<DoctorSpecialityModel> call, Response<DoctorSpecialityModel> response) {
+                if (--listsLoading == 0) CommonFunctions.DismissProgressDialog(context);
                 if (response.isSuccessful()) {
                     DoctorSpecialityModel doctorSpecialityModel = new DoctorSpecialityModel();
                     // The placeholder is created before the body is read and inserted at index 0,
@@ -706,7 +713,8 @@ public class CampDiasActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onFailure(Call<DoctorSpecialityModel> call, Throwable t) {
-                Log.e("POST_REQUEST", t.getLocalizedMessage());
+                if (--listsLoading == 0) CommonFunctions.DismissProgressDialog(context);
+                Log.e("POST_REQUEST", String.valueOf(t.getLocalizedMessage()));
             }
         });
     }
@@ -800,10 +808,10 @@ public class CampDiasActivity extends AppCompatActivity implements View.OnClickL
                 // the last row's views.
                 autoTextNoOfRxn = (AutoCompleteTextView) vvv.findViewById(R.id.autoTextNoOfRxn);
                 spinnerBrand = (Spinner) vvv.findViewById(R.id.spinnerBrand);
-                if (spinnerBrand.getSelectedItemPosition() == 0) {
+                if (spinnerBrand.getSelectedItemPosition() <= 0) {
                     commonFunctions.dialogForError(context, getString(R.string.validation_select_brand));
                     return;
-                } else if (autoTextNoOfRxn.getText().toString().isEmpty()) {
+                } else if (autoTextNoOfRxn.getText().toString().isEmpty() || autoTextNoOfRxn.length() > 9) {
                     commonFunctions.dialogForError(context, getString(R.string.validation_select_rxn));
                     return;
                 } else {
@@ -822,9 +830,8 @@ public class CampDiasActivity extends AppCompatActivity implements View.OnClickL
                     String noOfRxnSelected = autoTextNoOfRxn.getText().toString();
                     String s = autotxtRxnMap.get(noOfRxnSelected);
 
-                    // The count text must be a plain integer. parseInt throws
-                    // NumberFormatException on anything else, including text typed outside the
-                    // suggestions.
+                    // The field takes digits only (inputType number), and the check above refuses
+                    // more than nine of them, so the count always fits an int.
                     brandRxnArray.add(Integer.parseInt(noOfRxnSelected));
                 }
             }
@@ -833,7 +840,7 @@ public class CampDiasActivity extends AppCompatActivity implements View.OnClickL
             return;
         }
 
-        if (spinnerCampType.getSelectedItemPosition() == 0) {
+        if (spinnerCampType.getSelectedItemPosition() <= 0) {
             txtInputCampType.setError(getResources().getString(R.string.validation_camp_type));
         } else if (edtTextCampDate.getText().toString().isEmpty()) {
             txtInputCampDate.setError(getResources().getString(R.string.validation_date));
@@ -843,7 +850,7 @@ public class CampDiasActivity extends AppCompatActivity implements View.OnClickL
             txtInputNoOfstrips.setError(getResources().getString(R.string.validation_strips_used));
         } else if (edtTextDoctorName.getText().toString().isEmpty()) {
             txtInputDoctorName.setError(getResources().getString(R.string.validation_doctor_name));
-        } else if (spinnerDoctorSpeciality.getSelectedItemPosition() == 0) {
+        } else if (spinnerDoctorSpeciality.getSelectedItemPosition() <= 0) {
             txtInputDoctorSpeciality.setError(getResources().getString(R.string.validation_doctor_speciality));
         } else if (edtTextNoOfRxn.getText().toString().isEmpty()) {
             txtInputNoOfRxn.setError(getResources().getString(R.string.validation_no_of_rxn));
@@ -988,7 +995,7 @@ public class CampDiasActivity extends AppCompatActivity implements View.OnClickL
                 CommonFunctions.DismissProgressDialog(context);
                 // A network failure closes the screen, so the entered data is lost.
                 finish();
-                Log.e("POST_REQUEST", t.getLocalizedMessage());
+                Log.e("POST_REQUEST", String.valueOf(t.getLocalizedMessage()));
             }
         });
     }
@@ -1178,11 +1185,11 @@ public class CampDiasActivity extends AppCompatActivity implements View.OnClickL
             File f = new File(wallpaperDirectory, Calendar.getInstance()
                     .getTimeInMillis() + ".jpg");
             f.createNewFile();
-            FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            // Asks the media scanner to index the new file so it appears in the gallery.
-            MediaScannerConnection.scanFile(this, new String[]{f.getPath()}, new String[]{"image/jpeg"}, null);
-            fo.close();
+            try (FileOutputStream fo = new FileOutputStream(f)) {
+                fo.write(bytes.toByteArray());
+                // Asks the media scanner to index the new file so it appears in the gallery.
+                MediaScannerConnection.scanFile(this, new String[]{f.getPath()}, new String[]{"image/jpeg"}, null);
+            }
         } catch (IOException e1) {
             e1.printStackTrace();
         }

@@ -111,6 +111,7 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
                 }
                 else
                 {
+                    CommonFunctions.DismissProgressDialog(context);
                     Intent intent = new Intent(this, UpdateAppActivity.class);
                     startActivity(intent);
                     finish();
@@ -198,7 +199,7 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
             public void onFailure(Call<AlertDialogModel> call, Throwable t)
             {
                 CommonFunctions.DismissProgressDialog(context);
-                Log.e("POST_REQUEST", t.getLocalizedMessage());
+                Log.e("POST_REQUEST", String.valueOf(t.getLocalizedMessage()));
             }
         });
 

@@ -198,7 +198,7 @@ public class HoKnowledgeActivity extends AppCompatActivity implements View.OnCli
             public void onFailure(Call<HoKnowledgeModel> call, Throwable t) {
                 CommonFunctions.DismissProgressDialog(context);
                 setTabLayout();
-                Log.e("POST_REQUEST", t.getLocalizedMessage());
+                Log.e("POST_REQUEST", String.valueOf(t.getLocalizedMessage()));
             }
         });
 
@@ -214,14 +214,12 @@ public class HoKnowledgeActivity extends AppCompatActivity implements View.OnCli
      */
     @SuppressLint("ClickableViewAccessibility")
     private void setTabLayout() {
-        // The loop runs once for each title and adds three fragments each time, so 3 titles give 9
-        // entries. Only the size of mFragments is used, as the pager's page count.
-        for (String title : mTitles) {
-            //Fragment only for data dummy
-            mFragments.add(new DocumentKnowledgeFragment());
-            mFragments.add(new VideoKnowledgeFragment());
-            mFragments.add(new McqKnowledgeFragment());
-        }
+        // One fragment for each title, so 3 titles give 3 entries. Only the size of mFragments is
+        // used, as the pager's page count.
+        //Fragment only for data dummy
+        mFragments.add(new DocumentKnowledgeFragment());
+        mFragments.add(new VideoKnowledgeFragment());
+        mFragments.add(new McqKnowledgeFragment());
 
         // One tab entry per title. Index i picks the matching selected and unselected icons.
         for (int i = 0; i < mTitles.length; i++) {
@@ -255,19 +253,17 @@ public class HoKnowledgeActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
-                // onPageScrolled fires many times during a scroll, so the message dialog can open
-                // repeatedly while page 2 is shown.
-                if(position == 2){
-                    if(questionMessage != null && !questionMessage.isEmpty()){
-                        commonFunctions.dialogForError(context,questionMessage);
-                    }
-                }
-
             }
 
             @Override
             public void onPageSelected(int position) {
                 mTabLayout_3.setCurrentTab(position);
+                // onPageSelected fires once each time page 2 is chosen, so the message opens once.
+                if(position == 2){
+                    if(questionMessage != null && !questionMessage.isEmpty()){
+                        commonFunctions.dialogForError(context,questionMessage);
+                    }
+                }
             }
 
             @Override
@@ -308,8 +304,7 @@ public class HoKnowledgeActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * The page count comes from mFragments, while pages are created new in getItem. Positions
-     * above 2 fall back to SimpleFragment.
+     * The page count comes from mFragments, while pages are created new in getItem.
      */
     private class MyPagerAdapter extends FragmentStatePagerAdapter {
         public MyPagerAdapter(FragmentManager fm) {

@@ -225,7 +225,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 // On a transport failure the dialog is closed and the error is only logged; the
                 // user sees no message.
                 CommonFunctions.DismissProgressDialog(context);
-                Log.e("POST_REQUEST", t.getLocalizedMessage());
+                Log.e("POST_REQUEST", String.valueOf(t.getLocalizedMessage()));
             }
         });
     }

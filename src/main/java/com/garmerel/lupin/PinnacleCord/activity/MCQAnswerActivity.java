@@ -164,7 +164,7 @@ public class MCQAnswerActivity extends AppCompatActivity implements View.OnClick
             public void onFailure(Call<McqAnswerModel> call, Throwable t) {
                 CommonFunctions.DismissProgressDialog(context);
                 // getLocalizedMessage can return null, and Log.e with a null message can throw.
-                Log.e("POST_REQUEST", t.getLocalizedMessage());
+                Log.e("POST_REQUEST", String.valueOf(t.getLocalizedMessage()));
             }
         });
 
@@ -192,10 +192,11 @@ public class MCQAnswerActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key calls onBackPressed, which finishes the activity; the event is still passed
-        // to the superclass afterwards.
+        // The back key calls onBackPressed, which finishes the activity; the event is consumed, so
+        // the superclass does not call onBackPressed again on key up.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

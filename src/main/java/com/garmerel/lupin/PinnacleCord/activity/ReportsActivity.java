@@ -319,15 +319,12 @@ public class ReportsActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * mTitles has two entries and each pass adds two fragments, so mFragments ends with four
-     * entries and getCount reports four pages. Those instances are only counted, never shown;
-     * getItem builds its own.
+     * mFragments gets one entry for each of the two titles, and getCount reports two pages. Those
+     * instances are only counted, never shown; getItem builds its own.
      */
     private void setTabLayout() {
-        for (String title : mTitles) {
-            mFragments.add(new RxnForumFragment());
-            mFragments.add(new CampDiasFragment());
-        }
+        mFragments.add(new RxnForumFragment());
+        mFragments.add(new CampDiasFragment());
         // The title and both icon arrays are indexed together, so all three must stay the same
         // length and in the same order.
         for (int i = 0; i < mTitles.length; i++) {
@@ -694,7 +691,7 @@ public class ReportsActivity extends AppCompatActivity implements View.OnClickLi
             // Network failures are only logged. The spinners keep whatever they showed before.
             @Override
             public void onFailure(Call<ReportZoneModel> call, Throwable t) {
-                Log.e("POST_REQUEST", t.getLocalizedMessage());
+                Log.e("POST_REQUEST", String.valueOf(t.getLocalizedMessage()));
             }
         });
 
@@ -766,7 +763,7 @@ public class ReportsActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Call<ReportRegionByZoneModel> call, Throwable t) {
-                Log.e("POST_REQUEST", t.getLocalizedMessage());
+                Log.e("POST_REQUEST", String.valueOf(t.getLocalizedMessage()));
             }
         });
 
@@ -838,7 +835,7 @@ public class ReportsActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Call<ReportAreaByRegionModel> call, Throwable t) {
-                Log.e("POST_REQUEST", t.getLocalizedMessage());
+                Log.e("POST_REQUEST", String.valueOf(t.getLocalizedMessage()));
             }
         });
 
@@ -910,7 +907,7 @@ public class ReportsActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Call<ReportCityByAreaModel> call, Throwable t) {
-                Log.e("POST_REQUEST", t.getLocalizedMessage());
+                Log.e("POST_REQUEST", String.valueOf(t.getLocalizedMessage()));
             }
         });
 

@@ -109,6 +109,8 @@ public class RxnForumActivity extends AppCompatActivity implements View.OnClickL
     
     List<Integer> brandArray = new ArrayList<>(), brandRxnArray = new ArrayList<>();
     AutoCompleteTextView autoTextNoOfRxn;
+    // The list requests not answered yet; the loader closes when the last one answers.
+    int listsLoading;
     
     
     @Override
@@ -121,12 +123,12 @@ public class RxnForumActivity extends AppCompatActivity implements View.OnClickL
         
         if (commonFunctions.checkNetworkConnections(context)) {
             CommonFunctions.ShowProgressDialog(context, getResources().getString(R.string.please_wait_loader));
+            listsLoading = 2;
             getDoctorSpeciality();
             getBrandData();
             getNoOfRxnData();
             
             
-            CommonFunctions.DismissProgressDialog(context);
         } else {
             commonFunctions.dialogForNoConnection(context);
         }
@@ -331,7 +333,7 @@ public class RxnForumActivity extends AppCompatActivity implements View.OnClickL
                 txtInputDoctorSpeciality.setError(null);
                 Map<String, String> selectedItem = (Map<String, String>) adapterView.getSelectedItem();
                 doctorSpeciality = selectedItem.get("doctorSpeciality");
-                Log.d("POST_REQUEST", doctorSpeciality);
+                Log.d("POST_REQUEST", String.valueOf(doctorSpeciality));
                 
             }
             
@@ -360,6 +362,7 @@ public class RxnForumActivity extends AppCompatActivity implements View.OnClickL
         brandModelCall.enqueue(new Callback<BrandModel>() {
             @Override
             public void onResponse(Call<BrandModel> call, Response<BrandModel> response) {
+                if (--listsLoading == 0) CommonFunctions.DismissProgressDialog(context);
                 if (response.isSuccessful()) {
                     BrandModel brandModel = new BrandModel();
                     brandModel = response.body();
@@ -394,7 +397,8 @@ public class RxnForumActivity extends AppCompatActivity implements View.OnClickL
             
             @Override
             public void onFailure(Call<BrandModel> call, Throwable t) {
-                Log.e("POST_REQUEST", t.getLocalizedMessage());
+                if (--listsLoading == 0) CommonFunctions.DismissProgressDialog(context);
+                Log.e("POST_REQUEST", String.valueOf(t.getLocalizedMessage()));
             }
         });
         
@@ -483,6 +487,7 @@ public class RxnForumActivity extends AppCompatActivity implements View.OnClickL
         doctorSpecialityModelCall.enqueue(new Callback<DoctorSpecialityModel>() {
             @Override
             public void onResponse(Call<DoctorSpecialityModel> call, Response<DoctorSpecialityModel> response) {
+                if (--listsLoading == 0) CommonFunctions.DismissProgressDialog(context);
                 if (response.isSuccessful()) {
                     DoctorSpecialityModel doctorSpecialityModel = new DoctorSpecialityModel();
                     DoctorSpecialityModel.Data data = new DoctorSpecialityModel.Data(getString(R.string.select_doctor_speciality));
@@ -562,7 +567,8 @@ public class RxnForumActivity extends AppCompatActivity implements View.OnClickL
             
             @Override
             public void onFailure(Call<DoctorSpecialityModel> call, Throwable t) {
-                Log.e("POST_REQUEST", t.getLocalizedMessage());
+                if (--listsLoading == 0) CommonFunctions.DismissProgressDialog(context);
+                Log.e("POST_REQUEST", String.valueOf(t.getLocalizedMessage()));
             }
         });
     }
@@ -651,12 +657,12 @@ public class RxnForumActivity extends AppCompatActivity implements View.OnClickL
                 autoTextNoOfRxn = rowChild.findViewById(R.id.autoTextNoOfRxn);
                 spinnerBrand = rowChild.findViewById(R.id.spinnerBrand);
                 
-                if (spinnerBrand.getSelectedItemPosition() == 0) {
+                if (spinnerBrand.getSelectedItemPosition() <= 0) {
                     
                     commonFunctions.dialogForError(context, getString(R.string.validation_select_brand));
                     
                     return;
-                } else if (autoTextNoOfRxn.getText().toString().isEmpty()) {
+                } else if (autoTextNoOfRxn.getText().toString().isEmpty() || autoTextNoOfRxn.length() > 9) {
                     commonFunctions.dialogForError(context, getString(R.string.validation_select_rxn));
                     
                     return;
@@ -688,7 +694,7 @@ public class RxnForumActivity extends AppCompatActivity implements View.OnClickL
             
         } else if (edtTextDoctorName.getText().toString().isEmpty()) {
             txtInputDoctorName.setError(getResources().getString(R.string.validation_doctor_name));
-        } else if (spinnerDoctorSpeciality.getSelectedItemPosition() == 0) {
+        } else if (spinnerDoctorSpeciality.getSelectedItemPosition() <= 0) {
 
             txtInputDoctorSpeciality.setError(getResources().getString(R.string.validation_doctor_speciality));
         }
@@ -888,10 +894,10 @@ public class RxnForumActivity extends AppCompatActivity implements View.OnClickL
         try {
             File f = new File(wallpaperDirectory, Calendar.getInstance().getTimeInMillis() + ".jpg");
             f.createNewFile();
-            FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            MediaScannerConnection.scanFile(this, new String[]{f.getPath()}, new String[]{"image/jpeg"}, null);
-            fo.close();
+            try (FileOutputStream fo = new FileOutputStream(f)) {
+                fo.write(bytes.toByteArray());
+                MediaScannerConnection.scanFile(this, new String[]{f.getPath()}, new String[]{"image/jpeg"}, null);
+            }
         } catch (IOException e1) {
             e1.printStackTrace();
         }
@@ -973,7 +979,7 @@ public class RxnForumActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onFailure(Call<RxnForumModel> call, Throwable t) {
                 CommonFunctions.DismissProgressDialog(context);
-                Log.e("POST_REQUEST", t.getLocalizedMessage());
+                Log.e("POST_REQUEST", String.valueOf(t.getLocalizedMessage()));
             }
         });
         

@@ -360,7 +360,7 @@ public class ScientificEngagementActivity extends AppCompatActivity implements V
                 // The progress dialog is dismissed on every path: success, server error and
                 // transport failure.
                 commonFunctions.DismissProgressDialog(context);
-                Log.e("POST_REQUEST", t.getLocalizedMessage());
+                Log.e("POST_REQUEST", String.valueOf(t.getLocalizedMessage()));
 
             }
         });
@@ -421,9 +421,10 @@ public class ScientificEngagementActivity extends AppCompatActivity implements V
      * per submit.
      */
     private void validationForm() {
-        // Position 0 is always the hint row that SetSpinner1 inserts, so selecting it counts as no
-        // activity chosen; real activities start at position 1.
-        if(spinnerActivityName.getSelectedItemPosition()==0){
+        // Position 0 is the hint row that SetSpinner1 inserts, so selecting it counts as no
+        // activity chosen; real activities start at position 1. With no list loaded the spinner
+        // has no adapter and reports -1, which counts as no activity too.
+        if(spinnerActivityName.getSelectedItemPosition()<=0){
             txtInputNameActivity.setError(getString(R.string.validation_activity));
         }
         else if(edtTextDate.getText().toString().isEmpty()){
@@ -539,7 +540,7 @@ public class ScientificEngagementActivity extends AppCompatActivity implements V
             @Override
             public void onFailure(Call<ScientificEngagementModel> call, Throwable t) {
                 commonFunctions.DismissProgressDialog(context);
-                Log.e("POST_REQUEST", t.getLocalizedMessage());
+                Log.e("POST_REQUEST", String.valueOf(t.getLocalizedMessage()));
 
             }
         });

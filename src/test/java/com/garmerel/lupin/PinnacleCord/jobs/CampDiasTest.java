@@ -5,9 +5,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -154,9 +157,11 @@ public class CampDiasTest {
         CampDiasActivity form = openCampDias();
         int stored = Backend.get().camps().size();
 
-        // Brand rows first: a brand, its Rx count, no brand twice, at least one row.
+        // Brand rows first: a brand, its Rx count (one that fits a count), no brand twice, at least one row.
         assertEquals(form.getString(R.string.validation_select_brand), Backend.submit(form));
         choose(form, R.id.spinnerBrand, 1);
+        assertEquals(form.getString(R.string.validation_select_rxn), Backend.submit(form));
+        type(form, R.id.autoTextNoOfRxn, "12345678901");
         assertEquals(form.getString(R.string.validation_select_rxn), Backend.submit(form));
         type(form, R.id.autoTextNoOfRxn, "5");
         form.findViewById(R.id.imgViewAddRxnView).performClick();
@@ -220,5 +225,19 @@ public class CampDiasTest {
             type(form, field[0], "3");
             assertNull(Backend.error(form, field[1]));
         }
+    }
+
+    @Test
+    public void openedOfflineTheFormHasNoBrandsAndSubmitAsksForABrandOnceOnline() {
+        Backend.signIn("mr1", "mr123");
+        Intent tile = Backend.tapTile(Backend.dashboard(), "Camp Dias");
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        CampDiasActivity form = Backend.open(CampDiasActivity.class, tile);
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+
+        type(form, R.id.autoTextNoOfRxn, "3");
+        assertEquals(form.getString(R.string.validation_select_brand), Backend.submit(form));
     }
 }

@@ -6,10 +6,13 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -150,6 +153,8 @@ public class RxnForumTest {
         assertEquals(form.getString(R.string.validation_select_brand), Backend.submit(form));
         choose(row(form, 0).findViewById(R.id.spinnerBrand), 1);
         assertEquals(form.getString(R.string.validation_select_rxn), Backend.submit(form));
+        ((TextView) row(form, 0).findViewById(R.id.autoTextNoOfRxn)).setText("12345678901");
+        assertEquals(form.getString(R.string.validation_select_rxn), Backend.submit(form));
         ((TextView) row(form, 0).findViewById(R.id.autoTextNoOfRxn)).setText("3");
 
         // The add icon (onAddField from the layout) adds a row with the brands, hint first.
@@ -189,5 +194,19 @@ public class RxnForumTest {
 
         assertEquals(stored, Backend.get().prescriptions().size());
         assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void openedOfflineTheFormHasNoBrandsAndSubmitAsksForABrandOnceOnline() {
+        Backend.signIn("mr1", "mr123");
+        Intent tile = Backend.tapTile(Backend.dashboard(), "Rxn Forum");
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        RxnForumActivity form = Backend.open(RxnForumActivity.class, tile);
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+
+        ((TextView) row(form, 0).findViewById(R.id.autoTextNoOfRxn)).setText("3");
+        assertEquals(form.getString(R.string.validation_select_brand), Backend.submit(form));
     }
 }

@@ -2,6 +2,10 @@ package com.garmerel.lupin.PinnacleCord.jobs;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.widget.Adapter;
@@ -16,6 +20,7 @@ import com.garmerel.lupin.PinnacleCord.activity.ScientificEngagementActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -122,6 +127,28 @@ public class ScientificEngagementTest {
             fill[i].run();
             assertNull("item " + i + " once filled", error(form, layouts[i]));
         }
+        assertTrue(Backend.get().engagements().isEmpty());
+    }
+
+    @Test
+    public void openedOfflineTheFormHasNoActivityListAndSubmitAsksForAnActivityOnceOnline() {
+        Backend.signIn("mr1", "mr123");
+        Intent tile = Backend.tapTile(Backend.dashboard(), "Scientific Engagement");
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ScientificEngagementActivity form = Backend.open(ScientificEngagementActivity.class, tile);
+        assertEquals(form.getString(R.string.no_internet_connection), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+
+        pickDate(form, 2025, 2, 14);
+        type(form, R.id.edtTextSpeakerName, "Dr. Vivek Rao");
+        type(form, R.id.edtTextSpeakerSpeciality, "Cardiologist");
+        type(form, R.id.edtTextUinSpeaker, "UIN-7788");
+        type(form, R.id.edtTextNoOfParticipants, "35");
+        assertNull(Backend.submit(form));
+        assertEquals(form.getString(R.string.validation_activity), error(form, R.id.txtInputNameActivity));
         assertTrue(Backend.get().engagements().isEmpty());
     }
 }
