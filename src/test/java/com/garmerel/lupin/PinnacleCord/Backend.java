@@ -3,7 +3,10 @@ package com.garmerel.lupin.PinnacleCord;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Instrumentation;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
@@ -25,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import stubserver.BackendServer;
 
@@ -104,6 +108,18 @@ public class Backend {
         T again = Robolectric.buildActivity((Class<T>) activity.getClass(), activity.getIntent()).setup(restored).get();
         settle();
         return again;
+    }
+
+    /** Runs a step with no network connection, then gives the connection back; returns what the step returned. */
+    public static <T> T offline(Supplier<T> step) {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        try {
+            return step.get();
+        } finally {
+            shadowOf(connectivity).setActiveNetworkInfo(network);
+        }
     }
 
     /** The dashboard as opened after sign-in. */

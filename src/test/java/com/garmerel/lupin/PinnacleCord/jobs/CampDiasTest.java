@@ -5,12 +5,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -231,11 +228,7 @@ public class CampDiasTest {
     public void openedOfflineTheFormHasNoBrandsAndSubmitAsksForABrandOnceOnline() {
         Backend.signIn("mr1", "mr123");
         Intent tile = Backend.tapTile(Backend.dashboard(), "Camp Dias");
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        CampDiasActivity form = Backend.open(CampDiasActivity.class, tile);
-        shadowOf(connectivity).setActiveNetworkInfo(network);
+        CampDiasActivity form = Backend.offline(() -> Backend.open(CampDiasActivity.class, tile));
 
         type(form, R.id.autoTextNoOfRxn, "3");
         assertEquals(form.getString(R.string.validation_select_brand), Backend.submit(form));

@@ -3,12 +3,9 @@ package com.garmerel.lupin.PinnacleCord.jobs;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -274,13 +271,9 @@ public class KnowledgeWorldTest {
         choose(options(quiz, Q1), 0);
 
         // Offline, Submit only says so; back online, Submit sends the one answer once.
-        ConnectivityManager connectivity = (ConnectivityManager) knowledge.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        press(quiz, R.id.btnnext);
+        Backend.offline(() -> { press(quiz, R.id.btnnext); return null; });
         assertEquals(knowledge.getString(R.string.no_internet_connection),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        shadowOf(connectivity).setActiveNetworkInfo(online);
         button(quiz, R.id.btnnext).performClick();
         Backend.idleUntil(() -> !Backend.get().mcqAttempts().isEmpty());
         assertEquals(1, Backend.get().mcqAttempts().size());

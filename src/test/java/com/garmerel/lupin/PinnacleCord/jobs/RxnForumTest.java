@@ -6,13 +6,10 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -200,11 +197,7 @@ public class RxnForumTest {
     public void openedOfflineTheFormHasNoBrandsAndSubmitAsksForABrandOnceOnline() {
         Backend.signIn("mr1", "mr123");
         Intent tile = Backend.tapTile(Backend.dashboard(), "Rxn Forum");
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        RxnForumActivity form = Backend.open(RxnForumActivity.class, tile);
-        shadowOf(connectivity).setActiveNetworkInfo(network);
+        RxnForumActivity form = Backend.offline(() -> Backend.open(RxnForumActivity.class, tile));
 
         ((TextView) row(form, 0).findViewById(R.id.autoTextNoOfRxn)).setText("3");
         assertEquals(form.getString(R.string.validation_select_brand), Backend.submit(form));

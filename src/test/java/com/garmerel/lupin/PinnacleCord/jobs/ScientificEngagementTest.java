@@ -2,10 +2,7 @@ package com.garmerel.lupin.PinnacleCord.jobs;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.widget.Adapter;
@@ -20,7 +17,6 @@ import com.garmerel.lupin.PinnacleCord.activity.ScientificEngagementActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -134,13 +130,9 @@ public class ScientificEngagementTest {
     public void openedOfflineTheFormHasNoActivityListAndSubmitAsksForAnActivityOnceOnline() {
         Backend.signIn("mr1", "mr123");
         Intent tile = Backend.tapTile(Backend.dashboard(), "Scientific Engagement");
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        ScientificEngagementActivity form = Backend.open(ScientificEngagementActivity.class, tile);
+        ScientificEngagementActivity form = Backend.offline(() -> Backend.open(ScientificEngagementActivity.class, tile));
         assertEquals(form.getString(R.string.no_internet_connection), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
-        shadowOf(connectivity).setActiveNetworkInfo(network);
 
         pickDate(form, 2025, 2, 14);
         type(form, R.id.edtTextSpeakerName, "Dr. Vivek Rao");
