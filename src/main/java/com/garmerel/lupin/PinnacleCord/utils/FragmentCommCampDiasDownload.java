@@ -4,5 +4,5 @@ public interface FragmentCommCampDiasDownload {
     /**
      * The argument is a boxed Boolean and may be null, so check it before unboxing.
      */
-    void passDataToFragmentCampDiasDownload(Boolean aBoolean);
+    void passDataToFragmentCampDiasDownload(Boolean isDownload);
 }

@@ -4,5 +4,5 @@ public interface FragmentCommDownload {
     /**
      * This takes a boxed Boolean, so unboxing a null argument throws NullPointerException.
      */
-    void passDataToFragmentDownload(Boolean aBoolean);
+    void passDataToFragmentDownload(Boolean isDownload);
 }

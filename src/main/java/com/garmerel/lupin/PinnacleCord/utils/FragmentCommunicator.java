@@ -4,5 +4,5 @@ public interface FragmentCommunicator {
     /**
      * All six arguments are Strings, so passing them in the wrong order still compiles.
      */
-    void passDataToFragment(String text,String newCatListID , String newCatListName, String LogoUrl, String screen, String Astore_ID);
+    void passDataToFragment(String startDate, String endDate, String zone_id, String region_id, String area_id, String city_id);
 }
