@@ -157,7 +157,7 @@ public class CampDiasActivity extends AppCompatActivity implements View.OnClickL
             commonFunctions.dialogForNoConnection(context);
         }
         // The listeners and the date handler are set up whether or not the device is online.
-        functionalityForCampBias();
+        functionalityForCampDias();
     }
 
     private void initializeView() {
@@ -403,7 +403,7 @@ public class CampDiasActivity extends AppCompatActivity implements View.OnClickL
         });
     }
 
-    private void functionalityForCampBias() {
+    private void functionalityForCampDias() {
         spinnerDoctorSpeciality.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 txtInputDoctorSpeciality.setError(null);
@@ -803,11 +803,11 @@ public class CampDiasActivity extends AppCompatActivity implements View.OnClickL
         int childCount = linearViewRxn.getChildCount();
         if (childCount > 0) {
             for (int i = 0; i < childCount; i++) {
-                View vvv = linearViewRxn.getChildAt(i);
+                View rowChild = linearViewRxn.getChildAt(i);
                 // These fields are reassigned to each row's views, so after the loop they refer to
                 // the last row's views.
-                autoTextNoOfRxn = (AutoCompleteTextView) vvv.findViewById(R.id.autoTextNoOfRxn);
-                spinnerBrand = (Spinner) vvv.findViewById(R.id.spinnerBrand);
+                autoTextNoOfRxn = (AutoCompleteTextView) rowChild.findViewById(R.id.autoTextNoOfRxn);
+                spinnerBrand = (Spinner) rowChild.findViewById(R.id.spinnerBrand);
                 if (spinnerBrand.getSelectedItemPosition() <= 0) {
                     commonFunctions.dialogForError(context, getString(R.string.validation_select_brand));
                     return;
@@ -858,7 +858,7 @@ public class CampDiasActivity extends AppCompatActivity implements View.OnClickL
             commonFunctions.dialogForError(context,getString(R.string.upload_atlest_rnx_iamge));
         }
         else if (commonFunctions.checkNetworkConnections(context)) {
-            callWebServiceForCampBias();
+            callWebServiceForCampDias();
         } else {
             commonFunctions.dialogForNoConnection(context);
         }
@@ -924,7 +924,7 @@ public class CampDiasActivity extends AppCompatActivity implements View.OnClickL
 
     }
 
-    private void callWebServiceForCampBias() {
+    private void callWebServiceForCampDias() {
         campDate = edtTextCampDate.getText().toString();
         noOfPatientScreen = edtTextNoOfPatientScreen.getText().toString();
         noOfStrips = edtTextNoOfstrips.getText().toString();

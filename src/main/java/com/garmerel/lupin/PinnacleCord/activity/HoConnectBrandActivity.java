@@ -78,14 +78,14 @@ public class HoConnectBrandActivity extends TabbedActivity<HoConnectDataModel> {
     void setTabLayout() {
         super.setTabLayout();
         if (count != null) {
-            mTabLayout_3.showMsg(0, Integer.parseInt(count.getVideoCount()));
-            mTabLayout_3.setMsgMargin(0, -5, 5);
+            mTabLayout.showMsg(0, Integer.parseInt(count.getVideoCount()));
+            mTabLayout.setMsgMargin(0, -5, 5);
 
-            mTabLayout_3.showMsg(1, Integer.parseInt(count.getAudioCount()));
-            mTabLayout_3.setMsgMargin(1, -5, 5);
+            mTabLayout.showMsg(1, Integer.parseInt(count.getAudioCount()));
+            mTabLayout.setMsgMargin(1, -5, 5);
 
-            mTabLayout_3.showMsg(2, Integer.parseInt(count.getDocumentCount()));
-            mTabLayout_3.setMsgMargin(2, -5, 5);
+            mTabLayout.showMsg(2, Integer.parseInt(count.getDocumentCount()));
+            mTabLayout.setMsgMargin(2, -5, 5);
         }
     }
 

@@ -53,7 +53,7 @@ public class HoKnowledgeActivity extends AppCompatActivity implements View.OnCli
     TextView TextViewTitle;
     LinearLayout LayoutImageViewBack;
 
-    private CommonTabLayout mTabLayout_3;
+    private CommonTabLayout mTabLayout;
     private View mDecorView;
     private ViewPager mViewPager;
     private ArrayList<Fragment> mFragments = new ArrayList<>();
@@ -158,7 +158,7 @@ public class HoKnowledgeActivity extends AppCompatActivity implements View.OnCli
                                 documentArrList = hoConnectDataModel.getData().getUploadData().getDocumentArr();
                             }
                             // The tabs must exist before setDataCount, because that method writes
-                            // badges onto mTabLayout_3.
+                            // badges onto mTabLayout.
                             setTabLayout();
                             setDataCount(hoConnectDataModel.getData());
                         } else {
@@ -229,9 +229,9 @@ public class HoKnowledgeActivity extends AppCompatActivity implements View.OnCli
         mDecorView = getWindow().getDecorView();
         mViewPager = (ViewPager) ViewFindUtils.find(mDecorView, R.id.vp_2);
         mViewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
-        mTabLayout_3 = ((CommonTabLayout) ViewFindUtils.find(mDecorView, R.id.tl_3));
-        mTabLayout_3.setTabData(mTabEntities);
-        mTabLayout_3.setOnTabSelectListener(new OnTabSelectListener() {
+        mTabLayout = ((CommonTabLayout) ViewFindUtils.find(mDecorView, R.id.tl_3));
+        mTabLayout.setTabData(mTabEntities);
+        mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 mViewPager.setCurrentItem(position);
@@ -257,7 +257,7 @@ public class HoKnowledgeActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onPageSelected(int position) {
-                mTabLayout_3.setCurrentTab(position);
+                mTabLayout.setCurrentTab(position);
                 // onPageSelected fires once each time page 2 is chosen, so the message opens once.
                 if(position == 2){
                     if(questionMessage != null && !questionMessage.isEmpty()){
@@ -286,11 +286,11 @@ public class HoKnowledgeActivity extends AppCompatActivity implements View.OnCli
 
         // Badge 0 is documents and badge 1 is videos, matching the order in mTitles. The MCQ tab
         // gets no badge.
-        mTabLayout_3.showMsg(0, documentCount);
-        mTabLayout_3.setMsgMargin(0, -5, 5);
+        mTabLayout.showMsg(0, documentCount);
+        mTabLayout.setMsgMargin(0, -5, 5);
 
-        mTabLayout_3.showMsg(1, videoCount);
-        mTabLayout_3.setMsgMargin(1, -5, 5);
+        mTabLayout.showMsg(1, videoCount);
+        mTabLayout.setMsgMargin(1, -5, 5);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class ReportsActivity extends AppCompatActivity implements View.OnClickLi
     List<ReportsModel.ReportData> reportDataList = new ArrayList<>();
     private View mDecorView;
     private ViewPager mViewPager;
-    private CommonTabLayout mTabLayout_3;
+    private CommonTabLayout mTabLayout;
     private ArrayList<Fragment> mFragments = new ArrayList<>();
     private String[] mTitles = {"Rxn Forum", "Camp Dias"};
     private int[] mIconUnselectIds = {R.drawable.rxn_unselected, R.drawable.camp_dias_unselected};
@@ -331,9 +331,9 @@ public class ReportsActivity extends AppCompatActivity implements View.OnClickLi
             mTabEntities.add(new TabEntity(mTitles[i], mIconSelectIds[i], mIconUnselectIds[i]));
         }
         mViewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
-        mTabLayout_3 = (CommonTabLayout) ViewFindUtils.find(mDecorView, R.id.tl_3);
-        mTabLayout_3.setTabData(mTabEntities);
-        mTabLayout_3.setOnTabSelectListener(new OnTabSelectListener() {
+        mTabLayout = (CommonTabLayout) ViewFindUtils.find(mDecorView, R.id.tl_3);
+        mTabLayout.setTabData(mTabEntities);
+        mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 mViewPager.setCurrentItem(position);
@@ -368,7 +368,7 @@ public class ReportsActivity extends AppCompatActivity implements View.OnClickLi
             public void onPageSelected(int position) {
                 // This keeps the tab strip in step when the page is changed by code rather than by
                 // a tap.
-                mTabLayout_3.setCurrentTab(position);
+                mTabLayout.setCurrentTab(position);
 
             }
 

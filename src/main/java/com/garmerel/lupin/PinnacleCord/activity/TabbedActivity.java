@@ -46,7 +46,7 @@ public abstract class TabbedActivity<M> extends AppCompatActivity implements Vie
     TextView TextViewTitle;
     LinearLayout LayoutImageViewBack;
 
-    CommonTabLayout mTabLayout_3;
+    CommonTabLayout mTabLayout;
     private ViewPager mViewPager;
 
     /**
@@ -149,9 +149,9 @@ public abstract class TabbedActivity<M> extends AppCompatActivity implements Vie
         View mDecorView = getWindow().getDecorView();
         mViewPager = (ViewPager) ViewFindUtils.find(mDecorView, R.id.vp_2);
         mViewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
-        mTabLayout_3 = ((CommonTabLayout) ViewFindUtils.find(mDecorView, R.id.tl_3));
-        mTabLayout_3.setTabData(mTabEntities);
-        mTabLayout_3.setOnTabSelectListener(new OnTabSelectListener() {
+        mTabLayout = ((CommonTabLayout) ViewFindUtils.find(mDecorView, R.id.tl_3));
+        mTabLayout.setTabData(mTabEntities);
+        mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 mViewPager.setCurrentItem(position);
@@ -172,7 +172,7 @@ public abstract class TabbedActivity<M> extends AppCompatActivity implements Vie
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                mTabLayout_3.setCurrentTab(position);
+                mTabLayout.setCurrentTab(position);
             }
         });
 

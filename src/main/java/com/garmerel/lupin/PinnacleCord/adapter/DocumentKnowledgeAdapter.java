@@ -25,11 +25,11 @@ import java.util.List;
  */
 public class DocumentKnowledgeAdapter extends RecyclerView.Adapter<DocumentKnowledgeAdapter.MyViewHolder> {
     private Context context;
-    private List<HoKnowledgeModel.DocumentArr> documentBrandModels;
+    private List<HoKnowledgeModel.DocumentArr> documentArrList;
 
-    public DocumentKnowledgeAdapter(Context context, List<HoKnowledgeModel.DocumentArr> documentBrandModels) {
+    public DocumentKnowledgeAdapter(Context context, List<HoKnowledgeModel.DocumentArr> documentArrList) {
         this.context = context;
-        this.documentBrandModels = documentBrandModels;
+        this.documentArrList = documentArrList;
     }
 
 
@@ -45,7 +45,7 @@ public class DocumentKnowledgeAdapter extends RecyclerView.Adapter<DocumentKnowl
 
         // Rows are recycled: an empty title, subtitle or date clears its view, but the icon is only
         // set for "ppt" and "pdf", so a recycled row can keep the previous item's icon.
-        HoKnowledgeModel.DocumentArr documentBrandModel = documentBrandModels.get(position);
+        HoKnowledgeModel.DocumentArr documentArr = documentArrList.get(position);
 
         // Forced visible on every bind because this row layout is shared with the notification
         // list.
@@ -53,32 +53,32 @@ public class DocumentKnowledgeAdapter extends RecyclerView.Adapter<DocumentKnowl
 
         // The type is compared exactly, so "PPT" or "pdf " gets no icon change; TextUtils.equals
         // also treats a null type as no match instead of throwing.
-        if (TextUtils.equals(documentBrandModel.getUploadType(),"ppt")) {
+        if (TextUtils.equals(documentArr.getUploadType(),"ppt")) {
             holder.imageViewPDF.setImageResource(R.drawable.ic_ppt);
-        } else if(TextUtils.equals(documentBrandModel.getUploadType(),"pdf")) {
+        } else if(TextUtils.equals(documentArr.getUploadType(),"pdf")) {
             holder.imageViewPDF.setImageResource(R.drawable.ic_pdf);
         }
 
-        if(documentBrandModel.getUploadTitle() != null && !documentBrandModel.getUploadTitle().isEmpty()) {
-            String uploadTitle = documentBrandModel.getUploadTitle();
+        if(documentArr.getUploadTitle() != null && !documentArr.getUploadTitle().isEmpty()) {
+            String uploadTitle = documentArr.getUploadTitle();
             holder.txtViewTitle.setText(uploadTitle);
         } else {
             holder.txtViewTitle.setText("");
         }
 
-        if(documentBrandModel.getUploadSubTitle() != null && !documentBrandModel.getUploadSubTitle().isEmpty()) {
-            String uploadSubTitle = documentBrandModel.getUploadSubTitle();
+        if(documentArr.getUploadSubTitle() != null && !documentArr.getUploadSubTitle().isEmpty()) {
+            String uploadSubTitle = documentArr.getUploadSubTitle();
             holder.txtViewWebNarTitle.setText(uploadSubTitle);
         } else {
             holder.txtViewWebNarTitle.setText("");
         }
 
-        if(documentBrandModel.getAddedDateTime() != null && !documentBrandModel.getAddedDateTime().isEmpty()) {
+        if(documentArr.getAddedDateTime() != null && !documentArr.getAddedDateTime().isEmpty()) {
 
             // Converts the stored timestamp for display, e.g. "2020-03-05 14:30:00" becomes "05
             // Mar, 2020".
             holder.txtViewDate.setText(DateTimeUtils.parseDateTime(
-                    documentBrandModel.getAddedDateTime(),
+                    documentArr.getAddedDateTime(),
                     "yyyy-MM-dd HH:mm:ss",
                     "dd MMM, yyyy"));
         } else {
@@ -91,13 +91,13 @@ public class DocumentKnowledgeAdapter extends RecyclerView.Adapter<DocumentKnowl
             @Override
             public void onClick(View view) {
                 // A missing or empty path makes the tap do nothing, with no message shown.
-                if(documentBrandModel.getPath() != null && !documentBrandModel.getPath().isEmpty()) {
+                if(documentArr.getPath() != null && !documentArr.getPath().isEmpty()) {
 
                     Intent pdfpptview = new Intent(context, GoogleDocOpenActivity.class);
-                    pdfpptview.putExtra("pdf_ppt_url", documentBrandModel.getPath());
+                    pdfpptview.putExtra("pdf_ppt_url", documentArr.getPath());
 
-                    if(documentBrandModel.getUploadTitle() != null && !documentBrandModel.getUploadTitle().isEmpty()) {
-                        pdfpptview.putExtra("pdf_ppt_title", documentBrandModel.getUploadTitle());
+                    if(documentArr.getUploadTitle() != null && !documentArr.getUploadTitle().isEmpty()) {
+                        pdfpptview.putExtra("pdf_ppt_title", documentArr.getUploadTitle());
                     } else  {
                         // The fallback title is used so the viewer always receives a title extra.
                         pdfpptview.putExtra("pdf_ppt_title", "Document");
@@ -111,7 +111,7 @@ public class DocumentKnowledgeAdapter extends RecyclerView.Adapter<DocumentKnowl
 
     @Override
     public int getItemCount() {
-        return documentBrandModels.size();
+        return documentArrList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
