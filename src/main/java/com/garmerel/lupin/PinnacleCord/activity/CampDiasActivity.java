@@ -42,6 +42,7 @@ import android.widget.Toast;
 
 import com.garmerel.lupin.PinnacleCord.R;
 import com.garmerel.lupin.PinnacleCord.application.CommonFunctions;
+import com.garmerel.lupin.PinnacleCord.application.Constant;
 import com.garmerel.lupin.PinnacleCord.application.PermissionUtils;
 import com.garmerel.lupin.PinnacleCord.model.BrandModel;
 import com.garmerel.lupin.PinnacleCord.model.CampDiasModel;
@@ -868,12 +869,12 @@ public class CampDiasActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            // 3001 is the gallery request and 3002 the camera request. Both are passed on to the
-            // same PermissionUtils instance created in showPictureDialog.
-            case 3001:
+            // The gallery and the camera requests are both passed on to the same PermissionUtils
+            // instance created in showPictureDialog.
+            case Constant.GALLERY_PERMISSION_CODE:
                 permissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 break;
-            case 3002:
+            case Constant.CAMERA_PERMISSION_CODE:
                 permissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 break;
         }
@@ -882,7 +883,7 @@ public class CampDiasActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void PermissionGranted(int request_code, int camera_code) {
-        if (request_code == 3002) {
+        if (request_code == Constant.CAMERA_PERMISSION_CODE) {
             if (camera_code == CAMERA1) {
                 takePhotoFromCamera(CAMERA1);
             } else if (camera_code == CAMERA2) {
@@ -894,7 +895,7 @@ public class CampDiasActivity extends AppCompatActivity implements View.OnClickL
             } else if (camera_code == CAMERA5) {
                 takePhotoFromCamera(CAMERA5);
             }
-        } else if (request_code == 3001) {
+        } else if (request_code == Constant.GALLERY_PERMISSION_CODE) {
             if (camera_code == GALLERY1) {
                 choosePhotoFromGallary(GALLERY1);
             } else if (camera_code == GALLERY2) {
@@ -1025,7 +1026,7 @@ public class CampDiasActivity extends AppCompatActivity implements View.OnClickL
                 // The gallery button asks for the same permissions as the camera button. Only the
                 // request code and the slot code differ.
                 permissions.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                permissionUtils.check_permission(permissions, getResources().getString(R.string.camera_permission), 3002, CAMERA);
+                permissionUtils.check_permission(permissions, getResources().getString(R.string.camera_permission), Constant.CAMERA_PERMISSION_CODE, CAMERA);
                 dialog.dismiss();
             }
         });
@@ -1037,7 +1038,7 @@ public class CampDiasActivity extends AppCompatActivity implements View.OnClickL
                 ArrayList<String> permissions = new ArrayList<String>();
                 permissions.add(android.Manifest.permission.CAMERA);
                 permissions.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                permissionUtils.check_permission(permissions, getResources().getString(R.string.camera_permission), 3001, GALLERY);
+                permissionUtils.check_permission(permissions, getResources().getString(R.string.camera_permission), Constant.GALLERY_PERMISSION_CODE, GALLERY);
                 dialog.dismiss();
             }
         });

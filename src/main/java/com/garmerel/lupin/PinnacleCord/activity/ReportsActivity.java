@@ -34,6 +34,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.garmerel.lupin.PinnacleCord.R;
 import com.garmerel.lupin.PinnacleCord.adapter.DateTimeUtils;
 import com.garmerel.lupin.PinnacleCord.application.CommonFunctions;
+import com.garmerel.lupin.PinnacleCord.application.Constant;
 import com.garmerel.lupin.PinnacleCord.application.PermissionUtils;
 import com.garmerel.lupin.PinnacleCord.fragments.CampDiasFragment;
 import com.garmerel.lupin.PinnacleCord.fragments.DateRangePickerFragment;
@@ -452,25 +453,26 @@ public class ReportsActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * 3004 is the request code that onRequestPermissionsResult and PermissionGranted both check.
-     * STORAGE is the click code that PermissionGranted checks. All three places have to agree.
+     * STORAGE_PERMISSION_CODE is the request code that onRequestPermissionsResult and
+     * PermissionGranted both check. STORAGE is the click code that PermissionGranted checks. All
+     * three places have to agree.
      */
     private void checkStoragePermission() {
         permissionUtils = new PermissionUtils(context);
         ArrayList<String> permissions = new ArrayList<>();
         permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        permissionUtils.check_permission(permissions, getResources().getString(R.string.storage_permission), 3004, STORAGE);
+        permissionUtils.check_permission(permissions, getResources().getString(R.string.storage_permission), Constant.STORAGE_PERMISSION_CODE, STORAGE);
 
     }
 
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Only results for request 3004 go to permissionUtils. That object exists only after
-        // checkStoragePermission has run.
+        // Only results for the storage request go to permissionUtils. That object exists only
+        // after checkStoragePermission has run.
         switch (requestCode) {
-            case 3004:
+            case Constant.STORAGE_PERMISSION_CODE:
                 permissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 break;
         }
@@ -483,7 +485,7 @@ public class ReportsActivity extends AppCompatActivity implements View.OnClickLi
      */
     @Override
     public void PermissionGranted(int request_code, int click_code) {
-        if (request_code == 3004 && click_code == STORAGE) {
+        if (request_code == Constant.STORAGE_PERMISSION_CODE && click_code == STORAGE) {
             if (mViewPager.getCurrentItem() == 0) {
                 if (fragmentCommDownload != null) {
                     fragmentCommDownload.passDataToFragmentDownload(true);

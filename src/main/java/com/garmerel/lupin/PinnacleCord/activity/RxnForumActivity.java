@@ -42,6 +42,7 @@ import android.widget.Toast;
 
 import com.garmerel.lupin.PinnacleCord.R;
 import com.garmerel.lupin.PinnacleCord.application.CommonFunctions;
+import com.garmerel.lupin.PinnacleCord.application.Constant;
 import com.garmerel.lupin.PinnacleCord.application.PermissionUtils;
 import com.garmerel.lupin.PinnacleCord.model.BrandModel;
 import com.garmerel.lupin.PinnacleCord.model.DoctorSpecialityModel;
@@ -740,7 +741,7 @@ public class RxnForumActivity extends AppCompatActivity implements View.OnClickL
                 ArrayList<String> permissions = new ArrayList<>();
                 permissions.add(Manifest.permission.CAMERA);
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                permissionUtils.check_permission(permissions, getResources().getString(R.string.camera_permission), 3002, CAMERA);
+                permissionUtils.check_permission(permissions, getResources().getString(R.string.camera_permission), Constant.CAMERA_PERMISSION_CODE, CAMERA);
                 
                 
                 dialog.dismiss();
@@ -756,7 +757,7 @@ public class RxnForumActivity extends AppCompatActivity implements View.OnClickL
                 ArrayList<String> permissions = new ArrayList<>();
                 permissions.add(Manifest.permission.CAMERA);
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                permissionUtils.check_permission(permissions, getResources().getString(R.string.camera_permission), 3001, GALLERY);
+                permissionUtils.check_permission(permissions, getResources().getString(R.string.camera_permission), Constant.GALLERY_PERMISSION_CODE, GALLERY);
                 
                 dialog.dismiss();
             }
@@ -776,10 +777,10 @@ public class RxnForumActivity extends AppCompatActivity implements View.OnClickL
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // redirects to utils
         switch (requestCode) {
-            case 3001:
+            case Constant.GALLERY_PERMISSION_CODE:
                 permissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 break;
-            case 3002:
+            case Constant.CAMERA_PERMISSION_CODE:
                 permissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 break;
         }
@@ -787,11 +788,11 @@ public class RxnForumActivity extends AppCompatActivity implements View.OnClickL
     
     @Override
     public void PermissionGranted(int request_code, int camera_code) {
-        if (request_code == 3002) {
+        if (request_code == Constant.CAMERA_PERMISSION_CODE) {
             if (camera_code == CAMERA) {
                 takePhotoFromCamera(CAMERA);
             }
-        } else if (request_code == 3001) {
+        } else if (request_code == Constant.GALLERY_PERMISSION_CODE) {
             if (camera_code == GALLERY) {
                 choosePhotoFromGallary(GALLERY);
             }
