@@ -162,50 +162,50 @@ public class CampDiasActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void initializeView() {
-        TextViewTitle = (TextView) findViewById(R.id.TextViewTitle);
-        LayoutImageViewBack = (LinearLayout) findViewById(R.id.LayoutImageViewBack);
+        TextViewTitle = findViewById(R.id.TextViewTitle);
+        LayoutImageViewBack = findViewById(R.id.LayoutImageViewBack);
         LayoutImageViewBack.setVisibility(View.VISIBLE);
         LayoutImageViewBack.setOnClickListener(this);
         TextViewTitle.setText(getResources().getString(R.string.camp_dias));
         brandModels = new ArrayList<>();
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         commonFunctions = new CommonFunctions();
-        txtInputCampType = (TextInputLayout) findViewById(R.id.txtInputCampType);
-        txtInputCampDate = (TextInputLayout) findViewById(R.id.txtInputCampDate);
-        txtInputNoOfPatientScreen = (TextInputLayout) findViewById(R.id.txtInputNoOfPatientScreen);
-        txtInputNoOfstrips = (TextInputLayout) findViewById(R.id.txtInputNoOfstrips);
-        txtInputDoctorName = (TextInputLayout) findViewById(R.id.txtInputDoctorName);
-        txtInputDoctorSpeciality = (TextInputLayout) findViewById(R.id.txtInputDoctorSpeciality);
-        txtInputNoOfRxn = (TextInputLayout) findViewById(R.id.txtInputNoOfRxn);
+        txtInputCampType = findViewById(R.id.txtInputCampType);
+        txtInputCampDate = findViewById(R.id.txtInputCampDate);
+        txtInputNoOfPatientScreen = findViewById(R.id.txtInputNoOfPatientScreen);
+        txtInputNoOfstrips = findViewById(R.id.txtInputNoOfstrips);
+        txtInputDoctorName = findViewById(R.id.txtInputDoctorName);
+        txtInputDoctorSpeciality = findViewById(R.id.txtInputDoctorSpeciality);
+        txtInputNoOfRxn = findViewById(R.id.txtInputNoOfRxn);
 
 
-        spinnerCampType = (Spinner) findViewById(R.id.spinnerCampType);
-        spinnerDoctorSpeciality = (Spinner) findViewById(R.id.spinnerDoctorSpeciality);
-        edtTextCampDate = (EditText) findViewById(R.id.edtTextCampDate);
+        spinnerCampType = findViewById(R.id.spinnerCampType);
+        spinnerDoctorSpeciality = findViewById(R.id.spinnerDoctorSpeciality);
+        edtTextCampDate = findViewById(R.id.edtTextCampDate);
         edtTextCampDate.setOnClickListener(this);
-        edtTextNoOfPatientScreen = (EditText) findViewById(R.id.edtTextNoOfPatientScreen);
-        edtTextNoOfstrips = (EditText) findViewById(R.id.edtTextNoOfstrips);
-        edtTextDoctorName = (EditText) findViewById(R.id.edtTextDoctorName);
-        edtTextNoOfRxn = (EditText) findViewById(R.id.edtTextNoOfRxn);
+        edtTextNoOfPatientScreen = findViewById(R.id.edtTextNoOfPatientScreen);
+        edtTextNoOfstrips = findViewById(R.id.edtTextNoOfstrips);
+        edtTextDoctorName = findViewById(R.id.edtTextDoctorName);
+        edtTextNoOfRxn = findViewById(R.id.edtTextNoOfRxn);
 
-        spinnerBrand = (Spinner) findViewById(R.id.spinnerBrand);
-        autoTextNoOfRxn = (AutoCompleteTextView) findViewById(R.id.autoTextNoOfRxn);
-        linearViewRxn = (LinearLayout) findViewById(R.id.linearViewRxn);
-        linearSubmitButton = (LinearLayout) findViewById(R.id.linearSubmitButton);
+        spinnerBrand = findViewById(R.id.spinnerBrand);
+        autoTextNoOfRxn = findViewById(R.id.autoTextNoOfRxn);
+        linearViewRxn = findViewById(R.id.linearViewRxn);
+        linearSubmitButton = findViewById(R.id.linearSubmitButton);
         linearSubmitButton.setOnClickListener(this);
-        cardViewBrand = (LinearLayout) findViewById(R.id.cardViewBrand);
-        imageViewCamera1 = (ImageView) findViewById(R.id.imageViewCamera1);
+        cardViewBrand = findViewById(R.id.cardViewBrand);
+        imageViewCamera1 = findViewById(R.id.imageViewCamera1);
         imageViewCamera1.setOnClickListener(this);
-        imageViewCamera2 = (ImageView) findViewById(R.id.imageViewCamera2);
+        imageViewCamera2 = findViewById(R.id.imageViewCamera2);
         imageViewCamera2.setOnClickListener(this);
-        imageViewCamera3 = (ImageView) findViewById(R.id.imageViewCamera3);
+        imageViewCamera3 = findViewById(R.id.imageViewCamera3);
         imageViewCamera3.setOnClickListener(this);
-        imageViewCamera4 = (ImageView) findViewById(R.id.imageViewCamera4);
+        imageViewCamera4 = findViewById(R.id.imageViewCamera4);
         imageViewCamera4.setOnClickListener(this);
-        imageViewCamera5 = (ImageView) findViewById(R.id.imageViewCamera5);
+        imageViewCamera5 = findViewById(R.id.imageViewCamera5);
         imageViewCamera5.setOnClickListener(this);
-        imgViewAddRxnView = (ImageView) findViewById(R.id.imgViewAddRxnView);
-        imgViewRemoveBrand = (ImageView) findViewById(R.id.imgViewRemoveBrand);
+        imgViewAddRxnView = findViewById(R.id.imgViewAddRxnView);
+        imgViewRemoveBrand = findViewById(R.id.imgViewRemoveBrand);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -332,10 +332,10 @@ public class CampDiasActivity extends AppCompatActivity implements View.OnClickL
     public void onAddField(View v) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View rowView = inflater.inflate(R.layout.row_dynamic_view_brand, null);
-        LinearLayout cardViewBrand = (LinearLayout) rowView.findViewById(R.id.cardViewBrand);
-        Spinner spinnerBrand = (Spinner) rowView.findViewById(R.id.spinnerBrand);
-        AutoCompleteTextView autoTextNoOfRxn = (AutoCompleteTextView) rowView.findViewById(R.id.autoTextNoOfRxn);
-        ImageView imgViewRemoveBrand = (ImageView) rowView.findViewById(R.id.imgViewRemoveBrand);
+        LinearLayout cardViewBrand = rowView.findViewById(R.id.cardViewBrand);
+        Spinner spinnerBrand = rowView.findViewById(R.id.spinnerBrand);
+        AutoCompleteTextView autoTextNoOfRxn = rowView.findViewById(R.id.autoTextNoOfRxn);
+        ImageView imgViewRemoveBrand = rowView.findViewById(R.id.imgViewRemoveBrand);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -807,8 +807,8 @@ public class CampDiasActivity extends AppCompatActivity implements View.OnClickL
                 View rowChild = linearViewRxn.getChildAt(i);
                 // These fields are reassigned to each row's views, so after the loop they refer to
                 // the last row's views.
-                autoTextNoOfRxn = (AutoCompleteTextView) rowChild.findViewById(R.id.autoTextNoOfRxn);
-                spinnerBrand = (Spinner) rowChild.findViewById(R.id.spinnerBrand);
+                autoTextNoOfRxn = rowChild.findViewById(R.id.autoTextNoOfRxn);
+                spinnerBrand = rowChild.findViewById(R.id.spinnerBrand);
                 if (spinnerBrand.getSelectedItemPosition() <= 0) {
                     commonFunctions.dialogForError(context, getString(R.string.validation_select_brand));
                     return;
@@ -1014,9 +1014,9 @@ public class CampDiasActivity extends AppCompatActivity implements View.OnClickL
         window.setAttributes(wlp);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
-        TextView txtViewTakePhoto = (TextView) dialog.findViewById(R.id.txtViewTakePhoto);
-        TextView txtViewGallery = (TextView) dialog.findViewById(R.id.txtViewGallery);
-        TextView txtViewCancel = (TextView) dialog.findViewById(R.id.txtViewCancel);
+        TextView txtViewTakePhoto = dialog.findViewById(R.id.txtViewTakePhoto);
+        TextView txtViewGallery = dialog.findViewById(R.id.txtViewGallery);
+        TextView txtViewCancel = dialog.findViewById(R.id.txtViewCancel);
         txtViewTakePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -118,8 +118,8 @@ public class HoKnowledgeActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void initializeView() {
-        TextViewTitle = (TextView)findViewById(R.id.TextViewTitle);
-        LayoutImageViewBack = (LinearLayout)findViewById(R.id.LayoutImageViewBack);
+        TextViewTitle = findViewById(R.id.TextViewTitle);
+        LayoutImageViewBack = findViewById(R.id.LayoutImageViewBack);
         LayoutImageViewBack.setVisibility(View.VISIBLE);
         LayoutImageViewBack.setOnClickListener(this);
 
@@ -227,9 +227,9 @@ public class HoKnowledgeActivity extends AppCompatActivity implements View.OnCli
         }
 
         mDecorView = getWindow().getDecorView();
-        mViewPager = (ViewPager) ViewFindUtils.find(mDecorView, R.id.vp_2);
+        mViewPager = ViewFindUtils.find(mDecorView, R.id.vp_2);
         mViewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
-        mTabLayout = ((CommonTabLayout) ViewFindUtils.find(mDecorView, R.id.tl_3));
+        mTabLayout = ViewFindUtils.find(mDecorView, R.id.tl_3);
         mTabLayout.setTabData(mTabEntities);
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override

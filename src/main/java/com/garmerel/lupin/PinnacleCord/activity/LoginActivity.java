@@ -56,11 +56,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void initializeView() {
-        txtInputUserName = (TextInputLayout)findViewById(R.id.txtInputUserName);
-        txtInputPassword = (TextInputLayout)findViewById(R.id.txtInputPassword);
-        edtTextUserName = (EditText)findViewById(R.id.edtTextUserName);
-        edtTextPassword = (EditText)findViewById(R.id.edtTextPassword);
-        linearLoginButton = (LinearLayout)findViewById(R.id.linearLoginButton);
+        txtInputUserName = findViewById(R.id.txtInputUserName);
+        txtInputPassword = findViewById(R.id.txtInputPassword);
+        edtTextUserName = findViewById(R.id.edtTextUserName);
+        edtTextPassword = findViewById(R.id.edtTextPassword);
+        linearLoginButton = findViewById(R.id.linearLoginButton);
         linearLoginButton.setOnClickListener(this);
 
         commonFunctions = new CommonFunctions();

@@ -133,16 +133,16 @@ public class ReportsActivity extends AppCompatActivity implements View.OnClickLi
 
     private void initializeView() {
         TextViewTitle = findViewById(R.id.TextViewTitle);
-        LayoutImageViewBack = (LinearLayout) findViewById(R.id.LayoutImageViewBack);
+        LayoutImageViewBack = findViewById(R.id.LayoutImageViewBack);
         LayoutImageViewBack.setVisibility(View.VISIBLE);
         LayoutImageViewBack.setOnClickListener(this);
 
         Layout_img_download= findViewById(R.id.Layout_img_download);
         Layout_img_download.setOnClickListener(this);
-        imgViewClose = (ImageView) findViewById(R.id.imgViewClose);
+        imgViewClose = findViewById(R.id.imgViewClose);
         imgViewClose.setOnClickListener(this);
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        Layout_img_menu = (RelativeLayout) findViewById(R.id.Layout_img_menu);
+        Layout_img_menu = findViewById(R.id.Layout_img_menu);
         Layout_img_menu.setVisibility(View.VISIBLE);
         Layout_img_menu.setOnClickListener(this);
         TextViewTitle.setText(getResources().getString(R.string.live_report));
@@ -157,7 +157,7 @@ public class ReportsActivity extends AppCompatActivity implements View.OnClickLi
         buttonSearch.setOnClickListener(this);
 
         mDecorView = getWindow().getDecorView();
-        mViewPager = (ViewPager) ViewFindUtils.find(mDecorView, R.id.vp_2);
+        mViewPager = ViewFindUtils.find(mDecorView, R.id.vp_2);
 
         bottomSheet = findViewById(R.id.bottom_sheet);
 
@@ -332,7 +332,7 @@ public class ReportsActivity extends AppCompatActivity implements View.OnClickLi
             mTabEntities.add(new TabEntity(mTitles[i], mIconSelectIds[i], mIconUnselectIds[i]));
         }
         mViewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
-        mTabLayout = (CommonTabLayout) ViewFindUtils.find(mDecorView, R.id.tl_3);
+        mTabLayout = ViewFindUtils.find(mDecorView, R.id.tl_3);
         mTabLayout.setTabData(mTabEntities);
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override

@@ -150,34 +150,34 @@ public class RxnForumActivity extends AppCompatActivity implements View.OnClickL
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         commonFunctions = new CommonFunctions();
         
-        TextViewTitle = (TextView) findViewById(R.id.TextViewTitle);
+        TextViewTitle = findViewById(R.id.TextViewTitle);
         
-        LayoutImageViewBack = (LinearLayout) findViewById(R.id.LayoutImageViewBack);
+        LayoutImageViewBack = findViewById(R.id.LayoutImageViewBack);
         LayoutImageViewBack.setVisibility(View.VISIBLE);
         LayoutImageViewBack.setOnClickListener(this);
         
         TextViewTitle.setText(getResources().getString(R.string.rxn_forum));
         
-        edtTextDoctorName = (EditText) findViewById(R.id.edtTextDoctorName);
+        edtTextDoctorName = findViewById(R.id.edtTextDoctorName);
         
-        edtTextDate = (EditText) findViewById(R.id.edtTextDate);
+        edtTextDate = findViewById(R.id.edtTextDate);
         edtTextDate.setOnClickListener(this);
         
-        txtInputDoctorName = (TextInputLayout) findViewById(R.id.txtInputDoctorName);
-        txtInputDate = (TextInputLayout) findViewById(R.id.txtInputDate);
-        txtInputDoctorSpeciality = (TextInputLayout) findViewById(R.id.txtInputDoctorSpeciality);
+        txtInputDoctorName = findViewById(R.id.txtInputDoctorName);
+        txtInputDate = findViewById(R.id.txtInputDate);
+        txtInputDoctorSpeciality = findViewById(R.id.txtInputDoctorSpeciality);
         
-        imageViewCamera = (ImageView) findViewById(R.id.imageViewCamera);
+        imageViewCamera = findViewById(R.id.imageViewCamera);
         imageViewCamera.setOnClickListener(this);
         
-        spinnerDoctorSpeciality = (Spinner) findViewById(R.id.spinnerDoctorSpeciality);
+        spinnerDoctorSpeciality = findViewById(R.id.spinnerDoctorSpeciality);
         
-        linearSubmitButton = (LinearLayout) findViewById(R.id.linearSubmitButton);
+        linearSubmitButton = findViewById(R.id.linearSubmitButton);
         linearSubmitButton.setOnClickListener(this);
         
         
-        imgViewAddRxnView = (ImageView) findViewById(R.id.imgViewAddRxnView);
-        imgViewRemoveBrand = (ImageView) findViewById(R.id.imgViewRemoveBrand);
+        imgViewAddRxnView = findViewById(R.id.imgViewAddRxnView);
+        imgViewRemoveBrand = findViewById(R.id.imgViewRemoveBrand);
         
         
         linearViewRxn = findViewById(R.id.linearViewRxn);
@@ -194,8 +194,8 @@ public class RxnForumActivity extends AppCompatActivity implements View.OnClickL
             }
         });
         
-        spinnerBrand = (Spinner) findViewById(R.id.spinnerBrand);
-        autoTextNoOfRxn = (AutoCompleteTextView) findViewById(R.id.autoTextNoOfRxn);
+        spinnerBrand = findViewById(R.id.spinnerBrand);
+        autoTextNoOfRxn = findViewById(R.id.autoTextNoOfRxn);
         
         
         edtTextDoctorName.addTextChangedListener(new TextWatcher() {
@@ -243,10 +243,10 @@ public class RxnForumActivity extends AppCompatActivity implements View.OnClickL
         final View rowView = inflater.inflate(R.layout.row_dynamic_view_brand, null);
         LinearLayout cardViewBrand = rowView.findViewById(R.id.cardViewBrand);
         
-        Spinner spinnerBrand = (Spinner) rowView.findViewById(R.id.spinnerBrand);
+        Spinner spinnerBrand = rowView.findViewById(R.id.spinnerBrand);
         
-        AutoCompleteTextView autoTextRxn = (AutoCompleteTextView) rowView.findViewById(R.id.autoTextNoOfRxn);
-        ImageView imgViewRemoveBrand = (ImageView) rowView.findViewById(R.id.imgViewRemoveBrand);
+        AutoCompleteTextView autoTextRxn = rowView.findViewById(R.id.autoTextNoOfRxn);
+        ImageView imgViewRemoveBrand = rowView.findViewById(R.id.imgViewRemoveBrand);
         
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 10, 0, 10);
@@ -729,9 +729,9 @@ public class RxnForumActivity extends AppCompatActivity implements View.OnClickL
         window.setAttributes(wlp);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         
-        TextView txtViewTakePhoto = (TextView) dialog.findViewById(R.id.txtViewTakePhoto);
-        TextView txtViewGallery = (TextView) dialog.findViewById(R.id.txtViewGallery);
-        TextView txtViewCancel = (TextView) dialog.findViewById(R.id.txtViewCancel);
+        TextView txtViewTakePhoto = dialog.findViewById(R.id.txtViewTakePhoto);
+        TextView txtViewGallery = dialog.findViewById(R.id.txtViewGallery);
+        TextView txtViewCancel = dialog.findViewById(R.id.txtViewCancel);
         
         txtViewTakePhoto.setOnClickListener(new View.OnClickListener() {
             @Override

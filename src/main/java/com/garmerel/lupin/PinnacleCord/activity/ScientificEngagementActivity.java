@@ -78,31 +78,31 @@ public class ScientificEngagementActivity extends AppCompatActivity implements V
 
     private void initializeView() {
         commonFunctions=new CommonFunctions();
-        TextViewTitle=(TextView)findViewById(R.id.TextViewTitle);
+        TextViewTitle=findViewById(R.id.TextViewTitle);
         TextViewTitle.setText(getResources().getString(R.string.scientific_eng));
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 
-        LayoutImageViewBack=(LinearLayout)findViewById(R.id.LayoutImageViewBack);
+        LayoutImageViewBack=findViewById(R.id.LayoutImageViewBack);
         LayoutImageViewBack.setVisibility(View.VISIBLE);
         LayoutImageViewBack.setOnClickListener(this);
 
-        txtInputNameActivity=(TextInputLayout)findViewById(R.id.txtInputNameActivity);
-        txtInputDate=(TextInputLayout)findViewById(R.id.txtInputDate);
-        txtInputSpeakerName=(TextInputLayout)findViewById(R.id.txtInputSpeakerName);
-        txtInputSpeakerSpeciality=(TextInputLayout)findViewById(R.id.txtInputSpeakerSpeciality);
-        txtInputUinSpeaker=(TextInputLayout)findViewById(R.id.txtInputUinSpeaker);
-        txtInputNoParticipantes=(TextInputLayout)findViewById(R.id.txtInputNoParticipantes);
+        txtInputNameActivity=findViewById(R.id.txtInputNameActivity);
+        txtInputDate=findViewById(R.id.txtInputDate);
+        txtInputSpeakerName=findViewById(R.id.txtInputSpeakerName);
+        txtInputSpeakerSpeciality=findViewById(R.id.txtInputSpeakerSpeciality);
+        txtInputUinSpeaker=findViewById(R.id.txtInputUinSpeaker);
+        txtInputNoParticipantes=findViewById(R.id.txtInputNoParticipantes);
 
-        edtTextDate=(EditText) findViewById(R.id.edtTextDate);
+        edtTextDate=findViewById(R.id.edtTextDate);
         edtTextDate.setOnClickListener(this);
-        edtTextSpeakerName=(EditText)findViewById(R.id.edtTextSpeakerName);
-        edtTextSpeakerSpeciality=(EditText)findViewById(R.id.edtTextSpeakerSpeciality);
-        edtTextUinSpeaker=(EditText)findViewById(R.id.edtTextUinSpeaker);
-        edtTextNoOfParticipants=(EditText)findViewById(R.id.edtTextNoOfParticipants);
+        edtTextSpeakerName=findViewById(R.id.edtTextSpeakerName);
+        edtTextSpeakerSpeciality=findViewById(R.id.edtTextSpeakerSpeciality);
+        edtTextUinSpeaker=findViewById(R.id.edtTextUinSpeaker);
+        edtTextNoOfParticipants=findViewById(R.id.edtTextNoOfParticipants);
 
-        linearSubmitButton =(LinearLayout)findViewById(R.id.linearSubmitButton);
+        linearSubmitButton =findViewById(R.id.linearSubmitButton);
         linearSubmitButton.setOnClickListener(this);
-        spinnerActivityName=(Spinner)findViewById(R.id.spinnerActivityName);
+        spinnerActivityName=findViewById(R.id.spinnerActivityName);
 
         setCalendarInstance();
         setAddTextChangeListner();

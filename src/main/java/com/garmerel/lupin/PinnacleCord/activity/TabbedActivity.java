@@ -82,8 +82,8 @@ public abstract class TabbedActivity<M> extends AppCompatActivity implements Vie
         context = this;
         commonFunctions = new CommonFunctions();
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        TextViewTitle = (TextView) findViewById(R.id.TextViewTitle);
-        LayoutImageViewBack = (LinearLayout) findViewById(R.id.LayoutImageViewBack);
+        TextViewTitle = findViewById(R.id.TextViewTitle);
+        LayoutImageViewBack = findViewById(R.id.LayoutImageViewBack);
         LayoutImageViewBack.setVisibility(View.VISIBLE);
         LayoutImageViewBack.setOnClickListener(this);
         TextViewTitle.setText(screenTitle());
@@ -147,9 +147,9 @@ public abstract class TabbedActivity<M> extends AppCompatActivity implements Vie
         }
 
         View mDecorView = getWindow().getDecorView();
-        mViewPager = (ViewPager) ViewFindUtils.find(mDecorView, R.id.vp_2);
+        mViewPager = ViewFindUtils.find(mDecorView, R.id.vp_2);
         mViewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
-        mTabLayout = ((CommonTabLayout) ViewFindUtils.find(mDecorView, R.id.tl_3));
+        mTabLayout = ViewFindUtils.find(mDecorView, R.id.tl_3);
         mTabLayout.setTabData(mTabEntities);
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override

@@ -26,7 +26,7 @@ public class BrandDataAdapter extends RecyclerView.Adapter<BrandDataAdapter.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            txtViewBrandSpinner = (TextView) view.findViewById(R.id.txtViewBrandSpinner);
+            txtViewBrandSpinner = view.findViewById(R.id.txtViewBrandSpinner);
         }
     }
 

@@ -359,18 +359,18 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
         public MyViewHolder(View itemView, ClickListener listener) {
             super(itemView);
             this.listener = listener;
-            this.textViewName = (TextView) itemView.findViewById(R.id.textViewName);
-            this.textViewVersion = (TextView) itemView.findViewById(R.id.textViewVersion);
-            this.textViewDuration = (TextView) itemView.findViewById(R.id.textViewDuration);
-            this.mConstraintPause = (ConstraintLayout) itemView.findViewById(R.id.constraint_pause);
-            this.mConstraintPlay = (ConstraintLayout) itemView.findViewById(R.id.constraint_play);
-            this.mFABPlay = (FloatingActionButton) itemView.findViewById(R.id.fab_play);
-            this.mFabDisk = (ImageView) itemView.findViewById(R.id.fab_bg);
-            this.imgViewPause = (ImageView) itemView.findViewById(R.id.imgViewPause);
-            this.baseLayout = (CoordinatorLayout) itemView.findViewById(R.id.coordinat);
-            this.textViewPlayDuration = (TextView) itemView.findViewById(R.id.textViewDuration_count);
-            this.playProgressBar = (SeekBar) itemView.findViewById(R.id.progressBar);
-            this.lineBarVisualizer = (LineBarVisualizer) itemView.findViewById(R.id.visualizer);
+            this.textViewName = itemView.findViewById(R.id.textViewName);
+            this.textViewVersion = itemView.findViewById(R.id.textViewVersion);
+            this.textViewDuration = itemView.findViewById(R.id.textViewDuration);
+            this.mConstraintPause = itemView.findViewById(R.id.constraint_pause);
+            this.mConstraintPlay = itemView.findViewById(R.id.constraint_play);
+            this.mFABPlay = itemView.findViewById(R.id.fab_play);
+            this.mFabDisk = itemView.findViewById(R.id.fab_bg);
+            this.imgViewPause = itemView.findViewById(R.id.imgViewPause);
+            this.baseLayout = itemView.findViewById(R.id.coordinat);
+            this.textViewPlayDuration = itemView.findViewById(R.id.textViewDuration_count);
+            this.playProgressBar = itemView.findViewById(R.id.progressBar);
+            this.lineBarVisualizer = itemView.findViewById(R.id.visualizer);
 
 
             itemView.setOnClickListener(this);

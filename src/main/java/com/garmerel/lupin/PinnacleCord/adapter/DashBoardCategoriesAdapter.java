@@ -30,9 +30,9 @@ public class DashBoardCategoriesAdapter extends RecyclerView.Adapter<DashBoardCa
 
         public MyViewHolder(View view) {
             super(view);
-            imgView_CategoriesLogo = (ImageView) view.findViewById(R.id.imgView_CategoriesLogo);
-            txtViewCategoriesName = (TextView) view.findViewById(R.id.txtViewCategoriesName);
-            relative_Main = (RelativeLayout) view.findViewById(R.id.relative_Main);
+            imgView_CategoriesLogo = view.findViewById(R.id.imgView_CategoriesLogo);
+            txtViewCategoriesName = view.findViewById(R.id.txtViewCategoriesName);
+            relative_Main = view.findViewById(R.id.relative_Main);
         }
     }
 

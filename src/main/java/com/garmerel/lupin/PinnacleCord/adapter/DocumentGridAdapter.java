@@ -38,10 +38,10 @@ public class DocumentGridAdapter extends RecyclerView.Adapter<DocumentGridAdapte
         public MyViewHolder(View view) {
             super(view);
 
-            imageViewPDF=(ImageView)view.findViewById(R.id.imageViewPDF);
-            txtViewTitle=(TextView) view.findViewById(R.id.txtViewTitle);
-            txtViewDate=(TextView) view.findViewById(R.id.txtViewDate);
-            cardViewMain=(CardView)view.findViewById (R.id.cardViewMain);
+            imageViewPDF=view.findViewById(R.id.imageViewPDF);
+            txtViewTitle=view.findViewById(R.id.txtViewTitle);
+            txtViewDate=view.findViewById(R.id.txtViewDate);
+            cardViewMain=view.findViewById (R.id.cardViewMain);
         }
     }
 

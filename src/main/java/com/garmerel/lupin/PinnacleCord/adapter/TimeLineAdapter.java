@@ -91,10 +91,10 @@ public class TimeLineAdapter extends RecyclerView.Adapter<TimeLineAdapter.MyView
         public MyViewHolder(View itemView, int viewType) {
 
             super(itemView);
-            text_timeline_date = (TextView) itemView.findViewById(R.id.text_timeline_date);
-            text_timeline_name = (TextView) itemView.findViewById(R.id.text_timeline_name);
-            text_timeline_description = (TextView) itemView.findViewById(R.id.text_timeline_description);
-            mTimelineView = (TimelineView) itemView.findViewById(R.id.time_marker);
+            text_timeline_date = itemView.findViewById(R.id.text_timeline_date);
+            text_timeline_name = itemView.findViewById(R.id.text_timeline_name);
+            text_timeline_description = itemView.findViewById(R.id.text_timeline_description);
+            mTimelineView = itemView.findViewById(R.id.time_marker);
             // The line is drawn once per holder from its view type, which is why the view type
             // must come from the position.
             mTimelineView.initLine(viewType);

@@ -41,13 +41,13 @@ public class VideoBrandAdapter extends RecyclerView.Adapter<VideoBrandAdapter.My
 
         public MyViewHolder(View view) {
             super(view);
-            txtViewTitle = (TextView) view.findViewById(R.id.txtViewTitle);
-            txtViewDate = (TextView) view.findViewById(R.id.txtViewDate);
-            txtViewWebinar = (TextView) view.findViewById(R.id.txtViewWebinar);
-            cardViewMain = (CardView) view.findViewById(R.id.cardViewMain);
-            playIcon = (ImageView) view.findViewById(R.id.playIcon);
-            frameViewPlay = (FrameLayout) view.findViewById(R.id.frameViewPlay);
-            videoThumnil = (ImageView) view.findViewById(R.id.videoThumnil);
+            txtViewTitle = view.findViewById(R.id.txtViewTitle);
+            txtViewDate = view.findViewById(R.id.txtViewDate);
+            txtViewWebinar = view.findViewById(R.id.txtViewWebinar);
+            cardViewMain = view.findViewById(R.id.cardViewMain);
+            playIcon = view.findViewById(R.id.playIcon);
+            frameViewPlay = view.findViewById(R.id.frameViewPlay);
+            videoThumnil = view.findViewById(R.id.videoThumnil);
         }
     }
 

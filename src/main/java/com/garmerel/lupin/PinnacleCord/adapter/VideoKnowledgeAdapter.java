@@ -40,13 +40,13 @@ public class VideoKnowledgeAdapter extends RecyclerView.Adapter<VideoKnowledgeAd
 
         public MyViewHolder(View view) {
             super(view);
-            txtViewTitle = (TextView) view.findViewById(R.id.txtViewTitle);
-            txtViewDate = (TextView) view.findViewById(R.id.txtViewDate);
-            txtViewWebinar = (TextView) view.findViewById(R.id.txtViewWebinar);
-            cardViewMain = (CardView) view.findViewById(R.id.cardViewMain);
-            playIcon = (ImageView) view.findViewById(R.id.playIcon);
-            videoThumnil = (ImageView) view.findViewById(R.id.videoThumnil);
-            frameViewPlay = (FrameLayout) view.findViewById(R.id.frameViewPlay);
+            txtViewTitle = view.findViewById(R.id.txtViewTitle);
+            txtViewDate = view.findViewById(R.id.txtViewDate);
+            txtViewWebinar = view.findViewById(R.id.txtViewWebinar);
+            cardViewMain = view.findViewById(R.id.cardViewMain);
+            playIcon = view.findViewById(R.id.playIcon);
+            videoThumnil = view.findViewById(R.id.videoThumnil);
+            frameViewPlay = view.findViewById(R.id.frameViewPlay);
         }
     }
 

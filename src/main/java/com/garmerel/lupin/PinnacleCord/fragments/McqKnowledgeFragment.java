@@ -365,9 +365,9 @@ public class McqKnowledgeFragment extends Fragment implements View.OnClickListen
         // These overwrite the earlier cancelable settings, so the dialog can only be closed with
         // its button.
         dialog.setCancelable(false);
-        TextView txtViewMsg = (TextView) dialog.findViewById(R.id.txtViewMsg);
-        TextView txtViewScore = (TextView) dialog.findViewById(R.id.txtViewScore);
-        LinearLayout linearGotItButton = (LinearLayout) dialog.findViewById(R.id.linearGotItButton);
+        TextView txtViewMsg = dialog.findViewById(R.id.txtViewMsg);
+        TextView txtViewScore = dialog.findViewById(R.id.txtViewScore);
+        LinearLayout linearGotItButton = dialog.findViewById(R.id.linearGotItButton);
         // The score is the last word of the message when it mentions the score
         String mcq_question_score = "Your Score";
         int mcq_question_score_index = 0;

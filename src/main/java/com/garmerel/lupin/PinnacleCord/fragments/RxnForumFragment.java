@@ -86,15 +86,15 @@ public class RxnForumFragment extends Fragment implements View.OnClickListener, 
     }
 
     private void initializeView(View v) {
-        recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
+        recyclerView = v.findViewById(R.id.recyclerView);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        txtViewTotalRxn = (TextView) v.findViewById(R.id.txtViewTotalRxn);
+        txtViewTotalRxn = v.findViewById(R.id.txtViewTotalRxn);
         commonFunctions = new CommonFunctions();
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        linearMailMe = (TextView) v.findViewById(R.id.linearMailMe);
+        linearMailMe = v.findViewById(R.id.linearMailMe);
         linearMailMe.setOnClickListener(this);
         // The list is emptied so that a recreated view does not show rows from an earlier response
         // before the new one arrives.
