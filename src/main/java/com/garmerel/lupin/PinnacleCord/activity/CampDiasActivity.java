@@ -1197,7 +1197,6 @@ public class CampDiasActivity extends AppCompatActivity implements View.OnClickL
         byte[] imageBytes = bytes.toByteArray();
         // Base64.DEFAULT inserts line breaks every 76 characters. The receiver must accept wrapped
         // Base64.
-        String imageString = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-        return imageString;
+        return Base64.encodeToString(imageBytes, Base64.DEFAULT);
     }
 }

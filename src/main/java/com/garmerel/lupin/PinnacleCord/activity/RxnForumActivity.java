@@ -903,8 +903,7 @@ public class RxnForumActivity extends AppCompatActivity implements View.OnClickL
             e1.printStackTrace();
         }
         byte[] imageBytes = bytes.toByteArray();
-        String imageString = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-        return imageString;
+        return Base64.encodeToString(imageBytes, Base64.DEFAULT);
         
         
     }

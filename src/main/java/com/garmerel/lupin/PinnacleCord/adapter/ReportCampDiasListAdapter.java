@@ -137,7 +137,6 @@ public class ReportCampDiasListAdapter extends RecyclerView.Adapter<ReportCampDi
      */
     private int generateRandomColor() {
         Random rnd = new Random();
-        int color = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
-        return color;
+        return Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
     }
 }

@@ -129,7 +129,6 @@ public class ReportRxnForumListAdapter extends RecyclerView.Adapter<ReportRxnFor
      */
     private int generateRandomColor() {
         Random rnd = new Random();
-        int color = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
-        return color;
+        return Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
     }
 }

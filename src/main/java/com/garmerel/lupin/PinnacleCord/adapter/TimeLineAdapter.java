@@ -45,8 +45,7 @@ public class TimeLineAdapter extends RecyclerView.Adapter<TimeLineAdapter.MyView
         mContext = parent.getContext();
         mLayoutInflater = LayoutInflater.from(mContext);
         View view = mLayoutInflater.inflate(R.layout.item_timeline, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view, viewType);
-        return myViewHolder;
+        return new MyViewHolder(view, viewType);
     }
 
     @Override
