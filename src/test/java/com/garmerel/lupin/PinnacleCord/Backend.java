@@ -3,6 +3,7 @@ package com.garmerel.lupin.PinnacleCord;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Instrumentation;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -61,6 +62,12 @@ public class Backend {
             try { Thread.sleep(25); } catch (InterruptedException e) { return; }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles until a dialog other than {@code before} shows that is not a progress dialog: the answer's dialog. */
+    public static void idleUntilAnswerDialog(AlertDialog before) {
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
     }
 
     /** Lets the pending calls answer: idles until the stand-in has been quiet for a while. */

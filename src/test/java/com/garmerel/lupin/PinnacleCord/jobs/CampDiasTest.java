@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -120,8 +119,7 @@ public class CampDiasTest {
         int stored = Backend.get().camps().size();
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         form.findViewById(R.id.linearSubmitButton).performClick();
-        Backend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        Backend.idleUntilAnswerDialog(before);
 
         assertEquals(stored + 1, Backend.get().camps().size());
         BackendServer.Camp camp = Backend.get().camps().get(stored);

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.app.ProgressDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -121,8 +120,7 @@ public class RxnForumTest {
         int stored = Backend.get().prescriptions().size();
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         form.findViewById(R.id.linearSubmitButton).performClick();
-        Backend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        Backend.idleUntilAnswerDialog(before);
 
         assertEquals(stored + 1, Backend.get().prescriptions().size());
         BackendServer.Prescription rx = Backend.get().prescriptions().get(stored);

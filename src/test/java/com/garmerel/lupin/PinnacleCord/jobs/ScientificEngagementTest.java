@@ -2,7 +2,6 @@ package com.garmerel.lupin.PinnacleCord.jobs;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
@@ -86,9 +85,9 @@ public class ScientificEngagementTest {
         type(form, R.id.edtTextSpeakerSpeciality, "Cardiologist");
         type(form, R.id.edtTextUinSpeaker, "UIN-7788");
         type(form, R.id.edtTextNoOfParticipants, "35");
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         form.findViewById(R.id.linearSubmitButton).performClick();
-        Backend.idleUntil(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof DatePickerDialog)
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        Backend.idleUntilAnswerDialog(picker);
 
         assertEquals(List.of(new BackendServer.Engagement("101", "2", "Dr. Vivek Rao", "Cardiologist", "UIN-7788", date, "35")),
                 Backend.get().engagements());

@@ -1,7 +1,6 @@
 package com.garmerel.lupin.PinnacleCord.jobs;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -124,8 +123,7 @@ public class SignInTest {
         Backend.signIn("mr1", "mr123");
         Backend.get().reset();
         DashBoardActivity dashboard = Backend.dashboard();
-        Backend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        Backend.idleUntilAnswerDialog(null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Backend.settle();
